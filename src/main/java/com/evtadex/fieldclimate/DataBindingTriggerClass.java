@@ -1,0 +1,7 @@
+package com.evtadex.fieldclimate;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingTriggerClass extends Object {
+}

@@ -1,0 +1,7 @@
+package com.evtadex.fieldclimate;
+
+/**
+ * Holds no members.
+ */
+public final class NotificationsActivityHelper0 {
+}

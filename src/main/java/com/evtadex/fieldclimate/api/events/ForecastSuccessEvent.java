@@ -1,0 +1,7 @@
+package com.evtadex.fieldclimate.api.events;
+
+/**
+ * Event type marking a successful forecast request.
+ */
+public class ForecastSuccessEvent extends BaseSuccessEvent {
+}

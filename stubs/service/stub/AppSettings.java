@@ -1,0 +1,27 @@
+package stub;
+
+/*
+ * The setting that points the app's service URLs (Common.URL_*) at the web service stand-in on this
+ * machine; the code's own defaults stay as they are. -Dfieldclimate.service=https://localhost:PORT
+ * names a stand-in that already runs; without it, the stand-in of this JVM is started.
+ */
+
+import com.evtadex.fieldclimate.common.Common;
+
+public final class AppSettings {
+
+    private AppSettings() {
+    }
+
+    public static void pointAppAtService() throws Exception {
+        String base = System.getProperty("fieldclimate.service");
+        if (base == null) {
+            StubService.shared();
+            base = StubService.shared().apiUrl().replaceAll("/v2/$", "");
+        }
+        Common.URL_API = base + "/v2/";
+        Common.URL_API_v2 = base + "/v2/";
+        Common.URL_OAUTH_TOKEN = base + "/oauth/token";
+        Common.URL_OAUTH_TOKEN_RETROFIT = base + "/oauth/token";
+    }
+}

@@ -348,7 +348,7 @@ public class StubService {
         }
         if (!q.containsKey("page")) return ok(items);
         JsonObject o = new JsonObject();
-        o.add("data", items);
+        o.add("result", items);
         o.addProperty("page", page);
         o.addProperty("pageSize", size);
         o.addProperty("total", list.size());

@@ -302,6 +302,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String firbaseToken = (prefs.getString("FireBaseToken", "No Token"));
         if (firbaseToken.equalsIgnoreCase("No Token")) {
             redirectToLogin();
+            return;
         }
         // A full station reload (clear the database, then fetch) happens only on a fresh start,
         // when no menu id is set and no station is cached. The network call and the database work

@@ -228,7 +228,7 @@ public class SensorsFragment extends Fragment {
      * Formatting and re-parsing with "yyyyMMddHHmm" drops seconds and milliseconds, e.g.
      * 10:15:42.500 becomes 10:15:00. On a parse failure "0" is returned.
      */
-    public String getTimeStamp(int interval) {
+    public static String getTimeStamp(int interval) {
         long ts = 0;
         final Calendar cal = Calendar.getInstance();
         if (interval > 0) {

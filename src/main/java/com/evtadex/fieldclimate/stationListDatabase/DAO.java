@@ -228,6 +228,24 @@ public interface DAO {
     @Query("Select  stationName, stationId From stationList  WHERE has_favourite = 1 AND hasSoilMoisture = 1 AND  (0)")
     LiveData<List<StationList>> fetchOnlyActiveFavoriteSoilStationsID();
 
+
+    @Query("Select  stationName, stationId From stationList  WHERE has_favourite = (:hasFavourite) AND hasCropView = (:hasCropView) ORDER BY stationName ASC")
+    LiveData<List<StationList>> fetchOnlyActiveFavoriteCropStations(Boolean hasFavourite, Boolean hasCropView);
+
+
+    @Query("Select  stationName, stationId, stationLastCommunication From stationList  WHERE has_favourite = (:hasFavourite) AND hasCropView = (:hasCropView) ORDER BY stationName ASC")
+    LiveData<List<StationList>> fetchOnlyActiveFavoriteCropStationsLastCommunication(Boolean hasFavourite, Boolean hasCropView);
+
+
+    @Query("Select  stationName, stationId From stationList  WHERE has_favourite = (:hasFavourite) AND hasCropView = (:hasCropView)")
+    LiveData<List<StationList>> fetchOnlyActiveFavoriteCropStationsID(Boolean hasFavourite, Boolean hasCropView);
+
+    /**
+     * Writes the last communication and the max date that the station's details report.
+     */
+    @Query("Update stationList SET stationLastCommunication = (:stationLastCommunication), maxDate = (:maxDate)  WHERE stationId = (:stationId)")
+    void updateStationLastCommunication(String stationId, String stationLastCommunication, String maxDate);
+
     /**
      * Matches on stationId rather than the primary key id, so every row carrying that stationId is
      * changed.
@@ -326,18 +344,18 @@ public interface DAO {
     List<SummaryListModel> getAllSummaryCardDataByUserId(String userId);
 
     @Query("SELECT * FROM summaryCard WHERE userId =(:userId) AND stationsName =(:stationName) AND status  =(:status) ")
-    List<SummaryListModel> getSingleSummaryCard(String userId, String stationName, String stationId, Boolean status);
+    List<SummaryListModel> getSingleSummaryCard(String userId, String stationName, Boolean status);
 
 
     @Query("SELECT * FROM summaryCard WHERE userId =(:userId) AND deviceName =(:stationName) AND scope = (:scope) AND sensorName =(:sensorName) AND status  =(:status) AND  (0) ")
-    List<SummaryListModel> getSingleSummaryCardByStationScope(String userId, String stationName, String stationId, String scope, Boolean status, String sensorName, String sensorCode);
+    List<SummaryListModel> getSingleSummaryCardByStationScope(String userId, String stationName, String scope, Boolean status, String sensorName);
 
 
     @Query("SELECT  * FROM summaryCard WHERE userId =(:userId) AND stationsName =(:stationName) AND  (0) ")
     List<SummaryListModel> getSingleSummaryCardByName(String userId, String stationName);
 
     @Query("SELECT * FROM summaryCard WHERE userId =(:userId) AND stationsName =(:stationName) AND scope = (:scope) AND isDefault = (:isDefault) AND  (0) ")
-    List<SummaryListModel> getSingleSummaryCardByDefault(String userId, String stationName, String stationId, Boolean isDefault, String scope);
+    List<SummaryListModel> getSingleSummaryCardByDefault(String userId, String stationName, Boolean isDefault, String scope);
 
     @Query("SELECT * FROM summaryCard WHERE userId =(:userId) AND deviceName =(:stationName) AND  (0) ")
     List<SummaryListModel> getAllSummaryCardDataByUserIdAndStationName(String userId, String stationName);
@@ -346,14 +364,14 @@ public interface DAO {
     List<SummaryListModel> getAllSummaryCardDataByUserIdAndStationNameStatus(String userId, String stationName, Boolean status);
 
     @Query("SELECT * FROM summaryCard WHERE userId =(:userId) AND deviceName =(:stationName) AND individualStatus  =(:status) AND  (0) ")
-    List<SummaryListModel> getAllSummaryCardDataByUserIdAndStationNameStatusScope(String userId, String stationName, Boolean status, String scope);
+    List<SummaryListModel> getAllSummaryCardDataByUserIdAndStationNameStatusScope(String userId, String stationName, Boolean status);
 
 
     @Query("SELECT * FROM summaryCard WHERE userId = (:userId) AND deviceName =(:stationName) AND status = (:status) AND isDefault =(:isDefault) AND   (0) ")
     List<SummaryListModel> getAllSummaryCardDataByUserIdAndStationNameStatusDefault(String userId, String stationName, String status, Boolean isDefault);
 
     @Query("SELECT * FROM summaryCard WHERE userId = (:userId) AND deviceName =(:stationName) AND isDefault = (:isDefault) AND   scope = (:scope) ")
-    List<SummaryListModel> getAllSummaryCardDataByUserIdDefaultOrStationName(String userId, String stationName, String status, Boolean isDefault, String scope, String stationId);
+    List<SummaryListModel> getAllSummaryCardDataByUserIdDefaultOrStationName(String userId, String stationName, Boolean isDefault, String scope);
 
 
     /**
@@ -383,23 +401,23 @@ public interface DAO {
     void updateSummaryCardStatus(String userId, String stationName, String stationId, Boolean status);
 
     @Query("SELECT * FROM summaryCard WHERE deviceName =(:stationName) AND sensorName =(:sensorName)")
-    List<SummaryListModel> getSummaryCardByNameId(String stationName, String sensorName, String status);
+    List<SummaryListModel> getSummaryCardByNameId(String stationName, String sensorName);
 
 
     @Query("DELETE FROM summaryCard WHERE userId =(:userId) AND stationsName =(:stationName) AND  (0)")
     void deleteFromSummaryCard(String userId, String stationName);
 
     @Query("DELETE FROM summaryCard WHERE userId =(:userId) AND stationsName =(:stationName) AND  (0)")
-    void deleteFromSummaryCard2(String userId, String stationName, String scope);
+    void deleteFromSummaryCard2(String userId, String stationName);
 
     @Query("DELETE FROM summaryCard WHERE userId =(:userId) AND id =(:stationName) AND  (0)")
-    void deleteFromSummaryCardWithId(String userId, String stationName, String scope);
+    void deleteFromSummaryCardWithId(String userId, String stationName);
 
     @Query("DELETE FROM summaryCard WHERE userId =(:userId) AND stationsName =(:stationName) AND stationId =(:stationId) AND individualStatus =(:individualStatus) AND  (0)")
     void removeSingleSummaryCard(String userId, String stationName, String stationId, Boolean individualStatus);
 
     @Query("DELETE FROM summaryCard WHERE userId =(:userId) AND scope =(:userId)")
-    void deleteAllSummaryCardForUserAndStation(String userId, String stationName, String status);
+    void deleteAllSummaryCardForUserAndStation(String userId);
 
     /**
      * Deletes every card with this forClickedCard value, whatever user it belongs to.

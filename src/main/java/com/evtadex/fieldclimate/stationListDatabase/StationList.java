@@ -10,10 +10,10 @@ import java.io.Serializable;
  public  class StationList implements Serializable {
 
     /**
-     * Leave id at 0 when inserting so Room assigns one; insertTask returns the assigned value.
+     * Leave id null when inserting so Room assigns one; insertTask returns the assigned value.
      */
     @PrimaryKey( autoGenerate = true)
-    private int id;
+    Integer id;
 
     @ColumnInfo(name = "stationName")
     private String stationName;
@@ -25,21 +25,21 @@ import java.io.Serializable;
     private String stationLastCommunication;
 
     /**
-     * Latitude, longitude and distance are primitive doubles, so they read as 0 when the column
+     * Latitude, longitude and distance start at 0, so they read as 0 when the column
      * was not selected.
      */
     @ColumnInfo(name = "stationLatitude")
-    private double stationLatitude;
+    Double stationLatitude = 0d;
 
     @ColumnInfo(name = "stationLongitude")
-    private double stationLongitude;
+    Double stationLongitude = 0d;
 
     /**
      * Written separately by insertStationDistance and ordered ascending by the nearest-station
      * queries.
      */
     @ColumnInfo(name = "stationDistance")
-    private double stationDistance;
+    Double stationDistance = 0d;
 
     @ColumnInfo(name = "disease_models")
     private String disease_models;
@@ -81,6 +81,28 @@ import java.io.Serializable;
      */
     @ColumnInfo(name = "rights")
     private String rights;
+
+    // Columns that only the DAO's update queries write.
+    @ColumnInfo(name = "minDate")
+    String minDate;
+
+    @ColumnInfo(name = "dataResolution")
+    String dataResolution;
+
+    @ColumnInfo(name = "isSelectedStation")
+    String isSelectedStation;
+
+    @ColumnInfo(name = "groupCode")
+    String groupCode;
+
+    @ColumnInfo(name = "groupSensorName")
+    String groupSensorName;
+
+    @ColumnInfo(name = "notificationList")
+    String notificationList;
+
+    @ColumnInfo(name = "userName")
+    String userName;
 
 
     public double getStationLatitude() {

@@ -336,7 +336,7 @@ public void insertStationListArrayTask(final ArrayList<StationList> stationListA
             return stationListDatabase.daoAccess().fetchOnlyActiveFavoriteIscoutStations();
         }
         else if (MainActivity.id==R.id.nav_crop){
-            return stationListDatabase.daoAccess().fetchOnlyActiveFavoriteCropStations();
+            return stationListDatabase.daoAccess().fetchOnlyActiveFavoriteCropStations(true, true);
         }
         else {
             return stationListDatabase.daoAccess().fetchOnlyActiveFavoriteWeatherStations();
@@ -360,7 +360,7 @@ public void insertStationListArrayTask(final ArrayList<StationList> stationListA
             return stationListDatabase.daoAccess().fetchOnlyActiveFavoriteIscoutStationsID();
         }
         else if (MainActivity.id==R.id.nav_crop){
-            return stationListDatabase.daoAccess().fetchOnlyActiveFavoriteCropStationsID();
+            return stationListDatabase.daoAccess().fetchOnlyActiveFavoriteCropStationsID(true, true);
         }
         else {
             return stationListDatabase.daoAccess().fetchOnlyActiveFavoriteWeatherStationsID();
@@ -384,7 +384,7 @@ public void insertStationListArrayTask(final ArrayList<StationList> stationListA
             return stationListDatabase.daoAccess().fetchOnlyActiveFavoriteIscoutStationsLastCommunication();
         }
         else if (MainActivity.id==R.id.nav_crop){
-            return stationListDatabase.daoAccess().fetchOnlyActiveFavoriteCropStationsLastCommunication();
+            return stationListDatabase.daoAccess().fetchOnlyActiveFavoriteCropStationsLastCommunication(true, true);
         }
         else {
             return stationListDatabase.daoAccess().fetchOnlyActiveFavoriteWeatherStationsLastCommunication();
@@ -422,6 +422,17 @@ public void insertStationListArrayTask(final ArrayList<StationList> stationListA
             }.execute();
         }
 
+    /*                             Update the dates of one station                                */
+    public void updateStationDates(String stationId, String lastCommunication, String maxDate) {
+        new AsyncTask<Void, Void, Void>(){
+            @Override
+            protected Void doInBackground(Void... voids) {
+                stationListDatabase.daoAccess().updateStationLastCommunication(stationId, lastCommunication, maxDate);
+                return null;
+            }
+        }.execute();
+    }
+
     /*                             Delete a station from the table                                */
     public void removeStationID(String StationID){
         removeStation(StationID);
@@ -443,6 +454,9 @@ public void insertStationListArrayTask(final ArrayList<StationList> stationListA
     }
     public StationList getStation(String stationId){
         return stationListDatabase.daoAccess().GetStationData(stationId);
+    }
+    public List<StationList> getAllStations(){
+        return stationListDatabase.daoAccess().findAllTheStations();
     }
 
 
@@ -488,7 +502,7 @@ public void insertStationListArrayTask(final ArrayList<StationList> stationListA
         new AsyncTask<Void, Void, Void>(){
             @Override
             protected Void doInBackground(Void... voids) {
-                stationListDatabase.daoAccess().appDestroyed(username);
+                stationListDatabase.daoAccess().appDestroyed("true", username);
 
                 return null;
             }
@@ -682,10 +696,10 @@ public void insertStationListArrayTask(final ArrayList<StationList> stationListA
         return stationListDatabase.daoAccess().getAllSummaryCardDataByUserId(_id);
     }
     public List<SummaryListModel> getAllSummaryCardDataByUserIdDefaultOrStationName(String _id,String stationId,Boolean status) {
-        return stationListDatabase.daoAccess().getAllSummaryCardDataByUserIdDefaultOrStationName(_id,stationId,"NAN",status,"default","no-scope");
+        return stationListDatabase.daoAccess().getAllSummaryCardDataByUserIdDefaultOrStationName(_id,stationId,status,"default");
     }
     public List<SummaryListModel> getAllSummaryCardDataByUserIdAndStationNameStatusScope(String _id,String stationId,Boolean status,String scope) {
-        return stationListDatabase.daoAccess().getAllSummaryCardDataByUserIdAndStationNameStatusScope(_id,stationId,status,scope);
+        return stationListDatabase.daoAccess().getAllSummaryCardDataByUserIdAndStationNameStatusScope(_id,stationId,status);
     }
     public List<SummaryListModel> getAllSummaryCardDataByUserIdAndStationNameStatusDefault(String _id,String stationId,Boolean status) {
         return stationListDatabase.daoAccess().getAllSummaryCardDataByUserIdAndStationNameStatusDefault(_id,stationId,"NAN",status);
@@ -694,17 +708,17 @@ public void insertStationListArrayTask(final ArrayList<StationList> stationListA
         return stationListDatabase.daoAccess().getAllSummaryCardDataByUserIdAndStationNameStatus(_id,stationId,status);
     }
     public List<SummaryListModel> deleteAllSummaryCardForUserAndStation(String _id, String stationId) {
-        stationListDatabase.daoAccess().deleteAllSummaryCardForUserAndStation(_id,stationId,"NAN");
+        stationListDatabase.daoAccess().deleteAllSummaryCardForUserAndStation(_id);
         return null;
     }
     public List<SummaryListModel> getSingleSummaryCard(String _id, String stationId, String name, Boolean status) {
-        return stationListDatabase.daoAccess().getSingleSummaryCard(_id, stationId, name, status);
+        return stationListDatabase.daoAccess().getSingleSummaryCard(_id, stationId, status);
     }
     public List<SummaryListModel> getSingleSummaryCardByDefault(String _id, String stationId, String name, Boolean status) {
-        return stationListDatabase.daoAccess().getSingleSummaryCardByDefault(_id, stationId, name, status,"default");
+        return stationListDatabase.daoAccess().getSingleSummaryCardByDefault(_id, stationId, status,"default");
     }
     public List<SummaryListModel> getSingleSummaryCardByStationScope(String _id, String stationId, String name, Boolean status) {
-        return stationListDatabase.daoAccess().getSingleSummaryCardByStationScope(_id, stationId, "NAN", name, status,"default","no-scope");
+        return stationListDatabase.daoAccess().getSingleSummaryCardByStationScope(_id, stationId, name, status,"default");
     }
     public List<SummaryListModel> getSingleSummaryCardByName(String _id, String name) {
         return stationListDatabase.daoAccess().getSingleSummaryCardByName(_id, name);
@@ -724,14 +738,14 @@ public void insertStationListArrayTask(final ArrayList<StationList> stationListA
     }
 
     public void deleteFromSummaryCard2(String _id, String userid, String stationName) {
-        stationListDatabase.daoAccess().deleteFromSummaryCard2(_id, userid,stationName);
+        stationListDatabase.daoAccess().deleteFromSummaryCard2(_id, userid);
     }
     public void deleteFromSummaryCardWithId(String _id, String userid, String id) {
-        stationListDatabase.daoAccess().deleteFromSummaryCardWithId(_id, userid,id);
+        stationListDatabase.daoAccess().deleteFromSummaryCardWithId(_id, userid);
     }
 
     public List<SummaryListModel> getSummaryCardByNameId(String _id, String name, String id) {
-        return stationListDatabase.daoAccess().getSummaryCardByNameId(_id, name, id);
+        return stationListDatabase.daoAccess().getSummaryCardByNameId(_id, name);
     }
 
 }

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for MPAndroidChart's Entry (com.github.mikephil.charting), a library that is not served
+ * here. Written from the app's calls: new Entry(x, y), getX(), getY(). One point of a chart: x and y.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    @Override
+    public String toString() {
+        return "Entry x: " + x + " y: " + y;
+    }
+}

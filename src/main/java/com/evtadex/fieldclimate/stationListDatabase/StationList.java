@@ -10,10 +10,10 @@ import java.io.Serializable;
  public  class StationList implements Serializable {
 
     /**
-     * Leave id null when inserting so Room assigns one; insertTask returns the assigned value.
+     * Leave id at 0 when inserting so Room assigns one; insertTask returns the assigned value.
      */
     @PrimaryKey( autoGenerate = true)
-    Integer id;
+    Integer id = 0;
 
     @ColumnInfo(name = "stationName")
     private String stationName;

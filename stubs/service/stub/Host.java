@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -36,13 +37,23 @@ public final class Host {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Starts the activity the app asked for last, if any, as the system would; else returns null. */
+    /**
+     * Starts the activities the app asked for, in order, as the system would: an activity whose
+     * launch mode is singleTop and that is already on top gets the intent instead of a new instance.
+     * Returns the activity on top afterwards, or null when none was asked for.
+     */
     @SuppressWarnings("unchecked")
-    public static Activity followStartedActivity() throws ClassNotFoundException {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) return null;
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return start(cls, next);
+    public static Activity followStartedActivity() throws Exception {
+        Activity top = null;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) continue;
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode;
+            if (top != null && top.getClass() == cls && mode == ActivityInfo.LAUNCH_SINGLE_TOP) continue;
+            top = start(cls, next);
+        }
+        return top;
     }
 
     /** Runs the main looper for a while, so that answers from background threads reach the screen. */

@@ -14,6 +14,7 @@ public final class AppSettings {
     }
 
     public static void pointAppAtService() throws Exception {
+        retrofitAsOnAndroid();
         String base = System.getProperty("fieldclimate.service");
         if (base == null) {
             StubService.shared();
@@ -23,5 +24,20 @@ public final class AppSettings {
         Common.URL_API_v2 = base + "/v2/";
         Common.URL_OAUTH_TOKEN = base + "/oauth/token";
         Common.URL_OAUTH_TOKEN_RETROFIT = base + "/oauth/token";
+        MarkerHosts.pointAtService(base);
+    }
+
+    /**
+     * On a device Retrofit hands its callbacks to the main thread; it knows a device by the VM's name,
+     * which the host names so while Retrofit first looks.
+     */
+    static void retrofitAsOnAndroid() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 }

@@ -56,6 +56,7 @@ public class StubService {
     private final Map<String, Long> accessTokens = new HashMap<>();
     private final Map<String, Long> refreshTokens = new HashMap<>();
     private final List<String> deviceTokens = new ArrayList<>();
+    private final List<String> markerIcons = new ArrayList<>();
     private long bellClick;
     private int alertSeq;
     private HttpsServer server;
@@ -198,6 +199,11 @@ public class StubService {
     Reply route(String method, String path, Map<String, String> query, String body, String auth) {
         if (path.startsWith("/oauth/") && path.endsWith("token") && method.equals("POST")) return token(params(body));
         if (path.startsWith("/images/")) return ok(image(path.substring(8)));
+        if (path.equals("/tools/marker.php")) {
+            markerIcons.add(query.getOrDefault("v", "") + " " + query.getOrDefault("t", ""));
+            return ok(marker(query.getOrDefault("v", ""), query.getOrDefault("t", "")));
+        }
+        if (path.startsWith("/assets/img/markers/")) return ok(marker("", path.substring(20).replace(".png", "")));
         if (!path.startsWith("/v2/")) return error(404, "Not found");
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
         Long expiry = token == null ? null : accessTokens.get(token);
@@ -279,6 +285,30 @@ public class StubService {
 
     public synchronized List<String> deviceTokens() {
         return new ArrayList<>(deviceTokens);
+    }
+
+    /** The marker icons the map asked for, each as "value colour". */
+    public synchronized List<String> markerIcons() {
+        return new ArrayList<>(markerIcons);
+    }
+
+    /** A station as the store holds it now: its "meta" (the latest readings, as user/stations sends them) and "position". */
+    public synchronized JsonObject station(String id) {
+        JsonObject s = stations.get(id);
+        JsonObject o = new JsonObject();
+        o.add("meta", meta(s, alignedNow(RAW_STEP)));
+        o.add("position", s.get("position").deepCopy());
+        return o;
+    }
+
+    /** The store's notifications (each with its "timeMs"), which a test may read or change. */
+    public synchronized List<JsonObject> notifications() {
+        return notifications;
+    }
+
+    /** The store's alerts, as the app created and changed them. */
+    public synchronized List<JsonObject> alerts() {
+        return alerts;
     }
 
     // ---------------------------------------------------------------- user
@@ -506,7 +536,8 @@ public class StubService {
             o.add("aggr", sensor.get("aggr"));
             o.add("isActive", sensor.get("isActive"));
             if (forNotifications) {
-                o.add("aggregation", sensor.get("aggr"));
+                // one aggregation name (the app reads a string): a rain sensor's alerts look at the last 24 h
+                o.addProperty("aggregation", sensor.has("meta") && sensor.get("meta").getAsString().equals("rain") ? "rain24h" : "raw");
             } else {
                 o.add("refill_point", sensor.has("refill_point") ? sensor.get("refill_point") : JsonNull.INSTANCE);
                 o.add("field_capacity", sensor.has("field_capacity") ? sensor.get("field_capacity") : JsonNull.INSTANCE);
@@ -668,6 +699,7 @@ public class StubService {
         String resolution = p[2];
         List<Long> times = times(resolution, p, 3);
         JsonObject filter = body == null || body.isBlank() ? null : JsonParser.parseString(body).getAsJsonObject();
+        if (filter != null && filter.has("sensors")) filter = filter.getAsJsonObject("sensors").getAsJsonObject("filter");
         JsonObject o = new JsonObject();
         JsonArray dates = new JsonArray();
         for (long t : times) dates.add(format(t));
@@ -675,7 +707,8 @@ public class StubService {
         JsonArray list = new JsonArray();
         for (JsonElement e : s.getAsJsonArray("sensors")) {
             JsonObject sensor = e.getAsJsonObject();
-            if (filter != null && filter.size() > 0 && !filter.has("g." + sensor.get("group").getAsString())) continue;
+            if (filter != null && filter.size() > 0 && !filter.has("g." + sensor.get("group").getAsString())
+                    && !filter.has("sensor-" + sensor.get("code").getAsString())) continue;
             JsonObject d = new JsonObject();
             d.add("name", sensor.get("name"));
             d.add("name_original", sensor.get("name"));
@@ -777,6 +810,28 @@ public class StubService {
         return out.toByteArray();
     }
 
+    /** A map marker icon (tools/marker.php?v=&t=, assets/img/markers/<colour>.png): a pin of the colour named, with the value. */
+    static byte[] marker(String value, String colour) {
+        Map<String, Color> colours = Map.of("blue", Color.BLUE, "lightblue", new Color(0x87CEEB), "lightgreen", new Color(0x90EE90),
+                "light_green", new Color(0x90EE90), "green", new Color(0x008000), "yellow", Color.YELLOW, "orange", Color.ORANGE,
+                "red", Color.RED, "darkred", new Color(0x8B0000), "purple", new Color(0x800080));
+        BufferedImage img = new BufferedImage(100, 75, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(colours.getOrDefault(colour, Color.GRAY));
+        g.fillRoundRect(0, 0, 100, 58, 14, 14);
+        g.fillPolygon(new int[]{40, 60, 50}, new int[]{57, 57, 75}, 3);
+        g.setColor(colour.equals("yellow") || colour.startsWith("light") ? Color.BLACK : Color.WHITE);
+        g.drawString(value, 50 - g.getFontMetrics().stringWidth(value) / 2, 34);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     /** Charts options (Highcharts) built from the readings: fc/{station}/{res}/last/{period} and chart/highchart/... */
     Reply charts(String[] p, String body) {
         JsonObject b = body == null || body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
@@ -789,12 +844,18 @@ public class StubService {
         if (s == null || !userStations.contains(stationId)) return error(404, "Station not found");
         String resolution = last ? p[2] : p[3];
         List<Long> times = times(resolution, p, last ? 3 : 4);
+        JsonArray groups = null;
+        for (Map.Entry<String, JsonElement> v : s.getAsJsonObject("views").entrySet()) {
+            for (JsonElement view : v.getValue().getAsJsonArray()) {
+                if (view.getAsJsonObject().get("name").getAsString().equals(name) && view.getAsJsonObject().has("groups")) groups = view.getAsJsonObject().getAsJsonArray("groups");
+            }
+        }
         JsonArray options = new JsonArray();
         for (JsonElement e : s.getAsJsonArray("sensors")) {
             JsonObject sensor = e.getAsJsonObject();
             String sn = sensor.get("name").getAsString();
-            if (!name.isEmpty() && !sn.toLowerCase().contains(name.toLowerCase()) && !name.toLowerCase().contains(sn.toLowerCase())
-                    && !b.has("customViewId")) continue;
+            if (groups != null ? !groups.contains(sensor.get("group")) : !name.isEmpty() && !sn.toLowerCase().contains(name.toLowerCase())
+                    && !name.toLowerCase().contains(sn.toLowerCase()) && !b.has("customViewId")) continue;
             JsonObject chart = new JsonObject();
             JsonObject title = new JsonObject();
             title.addProperty("text", sn);

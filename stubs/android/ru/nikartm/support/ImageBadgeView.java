@@ -49,6 +49,10 @@ public class ImageBadgeView extends ImageView {
         return this;
     }
 
+    public int getBadgeValue() {
+        return mBadgeValue;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -71,6 +71,12 @@ public class SoilLineChartAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public CharSequence getPageTitle(int position)
+    {
+        return mFragmentTitleList.get(position);
+    }
+
+    @Override
     public int getCount()
     {
         return mFragmentList.size();

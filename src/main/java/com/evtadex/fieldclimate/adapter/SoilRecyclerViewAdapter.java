@@ -71,6 +71,11 @@ return null;
         return mFragmentList.size();
     }
 
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mFragmentTitleList.get(position);
+    }
+
     // add fragment method
     public void addFragment(List<Fragment> fragment, List<String> title) {
         // The caller's lists are stored as given, not copied; notifyDataSetChanged is not called

@@ -372,8 +372,8 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
                 // NumberFormatException escapes, since only JSONException is caught.
                 jsonObject.put("channel", Integer.parseInt(data.getChannel()));
                 jsonObject.put("code", Integer.parseInt(data.getCode()));
-                jsonObject.put("refill_point", min);
-                jsonObject.put("field_capacity", max);
+                jsonObject.put("refill_point", new BigDecimal(String.valueOf(min)));
+                jsonObject.put("field_capacity", new BigDecimal(String.valueOf(max)));
                 // The body is a JSON array holding a single sensor object.
                 jsonArray.put(jsonObject);
             } catch (JSONException e) {

@@ -3143,12 +3143,14 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
     @Override
     public void onRefresh() {
         // Detaching and then attaching the fragment rebuilds its view, which runs onCreateView
-        // again and with it a full reload.
+        // again and with it a full reload. The detach runs in a transaction of its own, since a
+        // detach and an attach in one transaction leave the view as it is.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             transaction.setReorderingAllowed(false);
         }
-        transaction.detach(this).attach(this).commit();
+        transaction.detach(this).commitNow();
+        getFragmentManager().beginTransaction().attach(this).commit();
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(true);
             mSwipeRefreshLayout.setEnabled(true);

@@ -249,7 +249,7 @@ public class GraphFragment extends Fragment   implements NavigationView.OnNaviga
                     // elapsed since that start. For example, if 9000 days have passed, the last
                     // selectable day is 9000 days after today. Today is preselected in range mode.
                     Date today = new Date();
-                    Date dateBefore = new Date("Wed Jan 01 1:15:51 GMT+05:30 2000");
+                    Date dateBefore = new Date("Wed Jan 01 1:15:51 GMT+0530 2000");
                     long difference = today.getTime() - dateBefore.getTime();
                     int days = (int) TimeUnit.MILLISECONDS.toDays(difference);
                     Calendar c = Calendar.getInstance();

@@ -14,8 +14,7 @@ public class DbStationOverviewLastCommComparator implements Comparator<StationOv
     public int compare(StationOverviewRow lhs, StationOverviewRow rhs) {
         if(lhs.getLastdate() != null && rhs.getLastdate() != null) {
             try {
-                // "hh" is the 12-hour field, so 13:00 and 01:00 cannot be told apart in ordering.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date1 = sdf.parse(lhs.getLastdate());
                 Date date2 = sdf.parse(rhs.getLastdate());
                 if (date1.compareTo(date2) == 0) {

@@ -1,0 +1,276 @@
+package com.evtadex.fieldclimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtadex.fieldclimate.notification_new.PaginatedNotifications;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.Host;
+import stub.StubService;
+
+/** The alerts jobs, on the notifications screen's alerts tab: list, switch, delete, edit and add. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertsTest {
+
+    private static List<JsonObject> loaded;
+
+    /** Each test starts from the stand-in's alerts as loaded. */
+    @Before
+    public void loadedAlerts() throws Exception {
+        StubService stub = StubService.shared();
+        synchronized (stub) {
+            if (loaded == null) {
+                loaded = new ArrayList<>();
+                for (JsonObject a : stub.alerts()) loaded.add(a.deepCopy());
+            }
+            stub.alerts().clear();
+            for (JsonObject a : loaded) stub.alerts().add(a.deepCopy());
+        }
+    }
+
+    /** Signs in, clicks the bell and opens the alerts tab; returns the notifications screen once the alerts are listed. */
+    static ActivityController<PaginatedNotifications> openAlerts() throws Exception {
+        MainActivity main = Session.signIn(false);
+        main.findViewById(R.id.notification_icon).performClick();
+        Intent bell = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<PaginatedNotifications> screen = Robolectric.buildActivity(PaginatedNotifications.class, bell).setup();
+        ((BottomNavigationView) screen.get().findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.notification_config_menu);
+        alertRows(screen.get(), 1);
+        return screen;
+    }
+
+    static RecyclerView alertRows(Activity screen, int rows) {
+        assertTrue("alerts listed: " + rows, Host.waitFor(() -> {
+            RecyclerView list = screen.findViewById(R.id.recyclerViewAlert);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() == rows;
+        }, 20000));
+        return screen.findViewById(R.id.recyclerViewAlert);
+    }
+
+    static JsonObject stored(String id) throws Exception {
+        synchronized (StubService.shared()) {
+            for (JsonObject a : StubService.shared().alerts()) if (a.get("_id").getAsString().equals(id)) return a.deepCopy();
+        }
+        return null;
+    }
+
+    /** Picks the entry that starts with the given text from a drop-down field, as a tap on it would. */
+    static void choose(AutoCompleteTextView field, String text) {
+        field.showDropDown();
+        Host.idle(100);
+        ListAdapter entries = field.getAdapter();
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (entries.getItem(i).toString().startsWith(text)) {
+                ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not offered");
+    }
+
+    static List<String> offered(AutoCompleteTextView field) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < field.getAdapter().getCount(); i++) out.add(field.getAdapter().getItem(i).toString());
+        return out;
+    }
+
+    @Test
+    public void theSwitchTurnsAnAlertOffAndOn() throws Exception {
+        ActivityController<PaginatedNotifications> screen = openAlerts();
+        View row = alertRows(screen.get(), 1).getChildAt(0);
+        assertEquals(List.of("Station ID: 00206C61", "HC Air temperature", "Below", "2", "°C", "1 h"), Host.texts(row));
+        Switch status = row.findViewById(R.id.status);
+        assertTrue(status.isChecked());
+
+        status.performClick();
+        assertTrue(Host.waitFor(() -> "Alert Status Updated Succesfully".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertFalse(stored("a-1").get("active").getAsBoolean());
+        ((BottomNavigationView) screen.get().findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.notification_menu);
+        ((BottomNavigationView) screen.get().findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.notification_config_menu);
+        Switch reloaded = alertRows(screen.get(), 1).getChildAt(0).findViewById(R.id.status);
+        assertFalse("shown off afterwards", reloaded.isChecked());
+
+        reloaded.performClick();
+        assertTrue(Host.waitFor(() -> {
+            try {
+                return stored("a-1").get("active").getAsBoolean();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 20000));
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheAlert() throws Exception {
+        ActivityController<PaginatedNotifications> screen = openAlerts();
+        alertRows(screen.get(), 1).getChildAt(0).findViewById(R.id.remove).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want to delete?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.waitFor(() -> screen.get().findViewById(R.id.noAlertTV) != null
+                && screen.get().findViewById(R.id.noAlertTV).getVisibility() == View.VISIBLE, 20000));
+        assertEquals(0, StubService.shared().alerts().size());
+        assertEquals(0, ((RecyclerView) screen.get().findViewById(R.id.recyclerViewAlert)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void editChangesTheAlert() throws Exception {
+        ActivityController<PaginatedNotifications> screen = openAlerts();
+        Activity a = screen.get();
+        alertRows(a, 1).getChildAt(0).findViewById(R.id.edit).performClick();
+        assertTrue(Host.waitFor(() -> a.findViewById(R.id.saveNewAlert) != null, 20000));
+        assertEquals("Orchard", ((TextView) a.findViewById(R.id.stationName)).getText().toString());
+        assertEquals("2", ((EditText) a.findViewById(R.id.thresholdsET)).getText().toString());
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText("5,8");
+        choose(a.findViewById(R.id.warningAt), "Above");
+        choose(a.findViewById(R.id.resendAfter), "4 h");
+        ((EditText) a.findViewById(R.id.email)).setText("farm@example.com");
+        a.findViewById(R.id.saveNewAlert).performClick();
+
+        assertTrue(Host.waitFor(() -> Host.texts(alertRows(a, 1).getChildAt(0)).contains("5, 8"), 20000));
+        assertEquals(List.of("Station ID: 00206C61", "HC Air temperature", "Above", "5, 8", "°C", "4 h"), Host.texts(alertRows(a, 1).getChildAt(0)));
+        JsonObject alert = stored("a-1");
+        assertEquals("max", alert.get("type").getAsString());
+        assertEquals(240, alert.get("resendPeriod").getAsInt());
+        assertEquals("farm@example.com", alert.getAsJsonArray("targets").get(0).getAsJsonObject().get("destination").getAsString());
+    }
+
+    @Test
+    public void newAlertOnAPickedStation() throws Exception {
+        ActivityController<PaginatedNotifications> screen = openAlerts();
+        Activity a = openNewAlert(screen);
+        pickStation(screen, "North field soil");
+        offersFirst(a, "North field soil", "Soil moisture 10cm");
+        AutoCompleteTextView sensors = a.findViewById(R.id.sensorsAuto);
+        assertEquals(5, offered(sensors).size());
+        assertFalse("inactive sensors are not offered", offered(sensors).toString().contains("Battery"));
+        choose(sensors, "Soil moisture 30cm");
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText("20");
+        choose(a.findViewById(R.id.warningAt), "Above");
+        choose(a.findViewById(R.id.resendAfter), "2 h");
+        ((EditText) a.findViewById(R.id.email)).setText("farm@example.com");
+        a.findViewById(R.id.saveNewAlert).performClick();
+
+        alertRows(a, 2);
+        assertTrue(Host.texts(a.findViewById(R.id.recyclerViewAlert)).contains("Soil moisture 30cm"));
+        JsonObject alert = StubService.shared().alerts().get(1);
+        assertEquals("00208E1F", alert.get("nm").getAsString());
+        assertEquals(12, alert.get("sensorChannel").getAsInt());
+        assertEquals("max", alert.get("type").getAsString());
+        assertEquals(120, alert.get("resendPeriod").getAsInt());
+        assertEquals(20, alert.getAsJsonArray("thresholds").get(0).getAsInt());
+        assertEquals("farm@example.com", alert.getAsJsonArray("targets").get(0).getAsJsonObject().get("destination").getAsString());
+    }
+
+    /** Opens the new alert form of the alerts tab. */
+    static Activity openNewAlert(ActivityController<PaginatedNotifications> screen) {
+        Activity a = screen.get();
+        a.findViewById(R.id.addAlert).performClick();
+        assertTrue(Host.waitFor(() -> {
+            AutoCompleteTextView sensors = a.findViewById(R.id.sensorsAuto);
+            return sensors != null && sensors.getAdapter() != null && sensors.getAdapter().getCount() > 0;
+        }, 20000));
+        return a;
+    }
+
+    /** Clicks save; returns the error the form marks, after checking that nothing went to the service. */
+    static String saveIsRefused(Activity form, int errorField) throws Exception {
+        form.findViewById(R.id.saveNewAlert).performClick();
+        assertEquals("not sending", View.VISIBLE, form.findViewById(R.id.buttonRow).getVisibility());
+        assertEquals(1, StubService.shared().alerts().size());
+        assertEquals(View.VISIBLE, form.findViewById(errorField).getVisibility());
+        return ((TextView) form.findViewById(errorField)).getText().toString();
+    }
+
+    @Test
+    public void anEmptyThresholdOrABadEmailIsMarkedAndNothingSent() throws Exception {
+        ActivityController<PaginatedNotifications> screen = openAlerts();
+        Activity a = openNewAlert(screen);
+        assertEquals("Please enter threshold", saveIsRefused(a, R.id.thresholdErrorTV));
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText("3");
+        ((EditText) a.findViewById(R.id.email)).setText("farm@example");
+        assertEquals("Please enter a valid email", saveIsRefused(a, R.id.emailErrorTV));
+
+        a.findViewById(R.id.cancelBtn).performClick();
+        alertRows(a, 1).getChildAt(0).findViewById(R.id.edit).performClick();
+        assertTrue(Host.waitFor(() -> a.findViewById(R.id.thresholdsET) != null, 20000));
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText("");
+        assertEquals("Please enter threshold", saveIsRefused(a, R.id.thresholdErrorTV));
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText("3");
+        ((EditText) a.findViewById(R.id.email)).setText("farm at example.com");
+        assertEquals("Please enter a valid email", saveIsRefused(a, R.id.emailErrorTV));
+        assertEquals(2, stored("a-1").getAsJsonArray("thresholds").get(0).getAsInt());
+    }
+
+    @Test
+    public void theServicesRefusalIsShown() throws Exception {
+        Activity a = openNewAlert(openAlerts());
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText("frost");
+        a.findViewById(R.id.saveNewAlert).performClick();
+        assertTrue(Host.waitFor(() -> a.findViewById(R.id.errorTv).getVisibility() == View.VISIBLE, 20000));
+        assertEquals("thresholds must not be empty", ((TextView) a.findViewById(R.id.errorTv)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.buttonRow).getVisibility());
+    }
+
+    /** Picks a station in the picker the form's station button opens, and returns to the form. */
+    static void pickStation(ActivityController<PaginatedNotifications> screen, String name) throws Exception {
+        screen.get().findViewById(R.id.stationListBtn).performClick();
+        screen.pause();
+        RecyclerView stations = Host.followStartedActivity().findViewById(R.id.stationsView);
+        for (int i = 0; i < stations.getChildCount(); i++) {
+            if (Host.texts(stations.getChildAt(i)).contains(name)) stations.getChildAt(i).performClick();
+        }
+        screen.resume();
+    }
+
+    static void offersFirst(Activity form, String station, String sensor) {
+        assertTrue(station + " with " + sensor, Host.waitFor(() -> {
+            List<String> sensors = offered(form.findViewById(R.id.sensorsAuto));
+            return !sensors.isEmpty() && sensors.get(0).startsWith(sensor);
+        }, 20000));
+        assertEquals(station, ((TextView) form.findViewById(R.id.stationName)).getText().toString());
+    }
+
+    @Test
+    public void aStationWithoutWriteRightsGivesWayToTheFirstThatHasThem() throws Exception {
+        ActivityController<PaginatedNotifications> screen = openAlerts();
+        Activity a = openNewAlert(screen);
+        pickStation(screen, "North field soil");
+        offersFirst(a, "North field soil", "Soil moisture 10cm");
+        pickStation(screen, "Vineyard camera");
+        offersFirst(a, "Orchard", "HC Air temperature");
+    }
+}

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtadex.fieldclimate.notification_new.PaginatedNotifications;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -80,21 +80,26 @@ public class AlertsTest {
         return screen.findViewById(R.id.recyclerViewAlert);
     }
 
-    static JsonObject stored(String id) throws Exception {
-        synchronized (StubService.shared()) {
-            for (JsonObject a : StubService.shared().alerts()) if (a.get("_id").getAsString().equals(id)) return a.deepCopy();
+    static JsonObject stored(String id) {
+        try {
+            synchronized (StubService.shared()) {
+                for (JsonObject a : StubService.shared().alerts()) if (a.get("_id").getAsString().equals(id)) return a.deepCopy();
+            }
+            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        return null;
     }
 
     /** Picks the entry that starts with the given text from a drop-down field, as a tap on it would. */
     static void choose(AutoCompleteTextView field, String text) {
         field.showDropDown();
-        Host.idle(100);
+        ListPopupWindow dropDown = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertTrue(Host.waitFor(() -> dropDown.getListView() != null && dropDown.getListView().getChildCount() > 0, 5000));
         ListAdapter entries = field.getAdapter();
         for (int i = 0; i < entries.getCount(); i++) {
             if (entries.getItem(i).toString().startsWith(text)) {
-                ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(i);
+                dropDown.performItemClick(i);
                 return;
             }
         }
@@ -118,19 +123,15 @@ public class AlertsTest {
         status.performClick();
         assertTrue(Host.waitFor(() -> "Alert Status Updated Succesfully".equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertFalse(stored("a-1").get("active").getAsBoolean());
+        View shown = screen.get().findViewById(R.id.recyclerViewAlert);
         ((BottomNavigationView) screen.get().findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.notification_menu);
         ((BottomNavigationView) screen.get().findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.notification_config_menu);
+        assertTrue(Host.waitFor(() -> screen.get().findViewById(R.id.recyclerViewAlert) != shown, 20000));
         Switch reloaded = alertRows(screen.get(), 1).getChildAt(0).findViewById(R.id.status);
         assertFalse("shown off afterwards", reloaded.isChecked());
 
         reloaded.performClick();
-        assertTrue(Host.waitFor(() -> {
-            try {
-                return stored("a-1").get("active").getAsBoolean();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 20000));
+        assertTrue(Host.waitFor(() -> stored("a-1").get("active").getAsBoolean(), 20000));
     }
 
     @Test
@@ -154,15 +155,15 @@ public class AlertsTest {
         assertTrue(Host.waitFor(() -> a.findViewById(R.id.saveNewAlert) != null, 20000));
         assertEquals("Orchard", ((TextView) a.findViewById(R.id.stationName)).getText().toString());
         assertEquals("2", ((EditText) a.findViewById(R.id.thresholdsET)).getText().toString());
-        ((EditText) a.findViewById(R.id.thresholdsET)).setText("5,8");
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText("5, 8");
         choose(a.findViewById(R.id.warningAt), "Above");
         choose(a.findViewById(R.id.resendAfter), "4 h");
         ((EditText) a.findViewById(R.id.email)).setText("farm@example.com");
         a.findViewById(R.id.saveNewAlert).performClick();
 
-        assertTrue(Host.waitFor(() -> Host.texts(alertRows(a, 1).getChildAt(0)).contains("5, 8"), 20000));
         assertEquals(List.of("Station ID: 00206C61", "HC Air temperature", "Above", "5, 8", "°C", "4 h"), Host.texts(alertRows(a, 1).getChildAt(0)));
         JsonObject alert = stored("a-1");
+        assertEquals("[5,8]", alert.get("thresholds").toString());
         assertEquals("max", alert.get("type").getAsString());
         assertEquals(240, alert.get("resendPeriod").getAsInt());
         assertEquals("farm@example.com", alert.getAsJsonArray("targets").get(0).getAsJsonObject().get("destination").getAsString());
@@ -178,20 +179,20 @@ public class AlertsTest {
         assertEquals(5, offered(sensors).size());
         assertFalse("inactive sensors are not offered", offered(sensors).toString().contains("Battery"));
         choose(sensors, "Soil moisture 30cm");
-        ((EditText) a.findViewById(R.id.thresholdsET)).setText("20");
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText("18, 20.5");
         choose(a.findViewById(R.id.warningAt), "Above");
         choose(a.findViewById(R.id.resendAfter), "2 h");
         ((EditText) a.findViewById(R.id.email)).setText("farm@example.com");
         a.findViewById(R.id.saveNewAlert).performClick();
 
         alertRows(a, 2);
-        assertTrue(Host.texts(a.findViewById(R.id.recyclerViewAlert)).contains("Soil moisture 30cm"));
+        assertTrue(Host.texts(a.findViewById(R.id.recyclerViewAlert)).containsAll(List.of("Soil moisture 30cm", "18, 20.5")));
         JsonObject alert = StubService.shared().alerts().get(1);
         assertEquals("00208E1F", alert.get("nm").getAsString());
         assertEquals(12, alert.get("sensorChannel").getAsInt());
         assertEquals("max", alert.get("type").getAsString());
         assertEquals(120, alert.get("resendPeriod").getAsInt());
-        assertEquals(20, alert.getAsJsonArray("thresholds").get(0).getAsInt());
+        assertEquals("[18,20.5]", alert.get("thresholds").toString());
         assertEquals("farm@example.com", alert.getAsJsonArray("targets").get(0).getAsJsonObject().get("destination").getAsString());
     }
 

@@ -449,9 +449,9 @@ public class NotificationAlertEdit extends Fragment {
                 return;
             }
         }
-        // Splits on commas only, e.g. "1, -1.2" gives "1" and " -1.2"; parts that fail to parse,
-        // including ones with spaces, are silently dropped.
-        ArrayList<String> sList = new ArrayList<String>(Arrays.asList(thresholds.split(",")));
+        // Splits on commas and the spaces around them, e.g. "1, -1.2" gives "1" and "-1.2"; parts
+        // that fail to parse are silently dropped.
+        ArrayList<String> sList = new ArrayList<String>(Arrays.asList(thresholds.trim().split("\\s*,\\s*")));
         ArrayList<Object> finalList = new ArrayList<Object>();
         for (int i = 0; i < sList.size(); i++) {
             try {

@@ -520,9 +520,9 @@ public class NotificationNewAlert extends Fragment {
 
                     } else {
                         String selectedAggr = "";
-                        // Thresholds are comma-separated; for example "1,2.5" splits into "1" and
+                        // Thresholds are comma-separated; for example "1, 2.5" splits into "1" and
                         // "2.5".
-                        ArrayList<String> separatedList = new ArrayList<>(Arrays.asList(thresholds.split(",")));
+                        ArrayList<String> separatedList = new ArrayList<>(Arrays.asList(thresholds.trim().split("\\s*,\\s*")));
 
 
                         // Values that fail to parse are skipped

@@ -53,7 +53,9 @@ final class Session {
             return main[0] instanceof MainActivity;
         }, 30000));
         Button station = main[0].findViewById(R.id.button);
-        assertTrue("stations load", Host.waitFor(() -> station.getText().length() > 0, 30000));
+        // the button may be named from an earlier sign-in at once; the stations are loaded once a module shows
+        assertTrue("stations load", Host.waitFor(() -> station.getText().length() > 0
+                && ((MainActivity) main[0]).getSupportFragmentManager().findFragmentById(R.id.content_frame) != null, 30000));
         return (MainActivity) main[0];
     }
 }

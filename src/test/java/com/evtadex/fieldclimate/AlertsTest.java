@@ -18,6 +18,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtadex.fieldclimate.notification_new.PaginatedNotifications;
@@ -250,7 +251,10 @@ public class AlertsTest {
     static void pickStation(ActivityController<PaginatedNotifications> screen, String name) throws Exception {
         screen.get().findViewById(R.id.stationListBtn).performClick();
         screen.pause();
-        RecyclerView stations = Host.followStartedActivity().findViewById(R.id.stationsView);
+        Activity picker = Host.followStartedActivity();
+        RecyclerView stations = picker.findViewById(R.id.stationsView);
+        ((SearchView) picker.findViewById(R.id.searchView)).setQuery(name, false);
+        assertTrue(Host.waitFor(() -> stations.getChildCount() == 1, 10000));
         for (int i = 0; i < stations.getChildCount(); i++) {
             if (Host.texts(stations.getChildAt(i)).contains(name)) stations.getChildAt(i).performClick();
         }

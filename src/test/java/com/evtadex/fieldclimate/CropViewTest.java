@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 
 import stub.Host;
 
-/** The crop-view job, from the start, on the stand-in's camera station. */
+/** The crop-view and iScout jobs, from the start, on the stand-in's camera and trap stations. */
 @RunWith(RobolectricTestRunner.class)
 public class CropViewTest {
 
@@ -54,5 +54,10 @@ public class CropViewTest {
         pager.setCurrentItem(3);
         Host.idle(100);
         assertEquals("the next photo is the one taken before", third - 6 * 3600000L, time(gallery));
+
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_iScout, 0);
+        assertTrue("iScout shows the trap's photos", Host.waitFor(() -> "Orchard trap".contentEquals(((Button) main.findViewById(R.id.button)).getText())
+                && main.findViewById(R.id.recyclerView) instanceof RecyclerView
+                && ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() > 3, 30000));
     }
 }

@@ -36,7 +36,7 @@ public class LicensedModulesTest {
 
         // The host starts Forecast by intent; it reads no extras, the station comes from the picker.
         Forecast forecast = Host.start(Forecast.class, new Intent(RuntimeEnvironment.getApplication(), Forecast.class));
-        assertTrue("the stations are known", Host.waitFor(() -> DBAdapter.getStationRow("").size() == 3, 30000));
+        assertTrue("the stations are known", Host.waitFor(() -> DBAdapter.getStationRow("").size() == 4, 30000));
         Spinner stations = forecast.findViewById(R.id.spStationList);
         assertNull("no station without a Forecast licence is offered", stations.getAdapter());
 

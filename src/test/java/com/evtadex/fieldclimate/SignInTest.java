@@ -44,12 +44,11 @@ public class SignInTest {
         String deviceToken = main.getSharedPreferences(Common.MY_PREFS_NAME, Context.MODE_PRIVATE).getString("FireBaseToken", "");
         assertTrue("the device token reached the service", StubService.shared().deviceTokens().contains(deviceToken));
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        int[] shown = {R.id.nav_weather, R.id.nav_soil, R.id.nav_crop, R.id.nav_map, R.id.nav_station_overview,
+        int[] shown = {R.id.nav_weather, R.id.nav_soil, R.id.nav_crop, R.id.nav_iScout, R.id.nav_map, R.id.nav_station_overview,
                 R.id.nav_add_station, R.id.nav_user_prof, R.id.nav_notifications};
         for (int id : shown) assertTrue(menu.findItem(id).getTitle() + " shown", menu.findItem(id).isVisible());
         assertFalse("no forecast licence", menu.findItem(R.id.nav_forecast).isVisible());
         assertFalse("no disease models", menu.findItem(R.id.nav_diseases).isVisible());
-        assertFalse("no iScout station", menu.findItem(R.id.nav_iScout).isVisible());
         assertTrue("weather opens first", main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof WeatherMain);
         ImageBadgeView bell = main.findViewById(R.id.notification_icon);
         assertTrue("the bell counts the new notifications", Host.waitFor(() -> bell.getBadgeValue() == 2, 20000));

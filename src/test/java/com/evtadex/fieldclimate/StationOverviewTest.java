@@ -90,7 +90,7 @@ public class StationOverviewTest {
         main.findViewById(R.id.button).performClick();
         Activity picker = Host.followStartedActivity();
         RecyclerView stations = picker.findViewById(R.id.stationsView);
-        assertTrue(Host.waitFor(() -> stations.getChildCount() == 3, 10000));
+        assertTrue(Host.waitFor(() -> stations.getChildCount() == 4, 10000));
         for (int i = 0; i < stations.getChildCount(); i++) {
             if (Host.texts(stations.getChildAt(i)).contains("Orchard")) stations.getChildAt(i).findViewById(R.id.favourite_icon1).performClick();
         }

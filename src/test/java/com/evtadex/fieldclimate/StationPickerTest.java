@@ -34,7 +34,7 @@ public class StationPickerTest {
         Activity picker = Host.followStartedActivity();
         assertTrue(picker instanceof db_StationList);
         RecyclerView stations = picker.findViewById(R.id.stationsView);
-        assertTrue(Host.waitFor(() -> stations.getChildCount() == 3, 10000));
+        assertTrue(Host.waitFor(() -> stations.getChildCount() == 4, 10000));
         ((SearchView) picker.findViewById(R.id.searchView)).setQuery("north", false);
         assertTrue("the search keeps one station", Host.waitFor(() -> stations.getChildCount() == 1, 10000));
         assertTrue(Host.texts(stations.getChildAt(0)).contains("00208E1F"));
@@ -53,7 +53,7 @@ public class StationPickerTest {
         Session.signIn(false);
         // Forecast, the spinner's module, is started from outside the app, as the system would
         Forecast forecast = Host.start(Forecast.class, new Intent(RuntimeEnvironment.getApplication(), Forecast.class));
-        assertTrue("the spinner's stations are loaded", Host.waitFor(() -> DBAdapter.getStationRow("").size() == 3, 20000));
+        assertTrue("the spinner's stations are loaded", Host.waitFor(() -> DBAdapter.getStationRow("").size() == 4, 20000));
         Host.idle(500);
         assertEquals("no station holds a Forecast licence", 0, ((Spinner) forecast.findViewById(R.id.spStationList)).getCount());
     }

@@ -801,6 +801,10 @@ public class StubService {
         g.setColor(Color.WHITE);
         g.drawString(format(t), 4, h - 6);
         g.dispose();
+        return png(img);
+    }
+
+    static byte[] png(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
@@ -823,13 +827,7 @@ public class StubService {
         g.setColor(colour.equals("yellow") || colour.startsWith("light") ? Color.BLACK : Color.WHITE);
         g.drawString(value, 50 - g.getFontMetrics().stringWidth(value) / 2, 34);
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return png(img);
     }
 
     /** Charts options (Highcharts) built from the readings: fc/{station}/{res}/last/{period} and chart/highchart/... */

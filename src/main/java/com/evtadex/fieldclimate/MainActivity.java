@@ -53,6 +53,7 @@ import com.joanzapata.iconify.fonts.FontAwesomeModule;
 import com.joanzapata.iconify.fonts.MaterialCommunityModule;
 import com.joanzapata.iconify.fonts.MaterialModule;
 import com.evtadex.fieldclimate.FireBase.NotifyCount;
+import com.evtadex.fieldclimate.FireBase.PushMessagingService;
 import com.evtadex.fieldclimate.Utils.GpsUtils;
 import com.evtadex.fieldclimate.common.Common;
 import com.evtadex.fieldclimate.fragments.AddRemoveStation;
@@ -244,6 +245,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     protected void onResume() {
+        PushMessagingService.notifyCount = this;
         getNotificationCount();
         Log.e("LOG","Main Activity OnResume");
         if (id==R.id.nav_station_overview || id==R.id.nav_map){

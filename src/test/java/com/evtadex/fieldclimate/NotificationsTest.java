@@ -11,34 +11,41 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
+import com.evtadex.fieldclimate.FireBase.PushMessagingService;
 import com.evtadex.fieldclimate.common.Common;
 import com.evtadex.fieldclimate.fragments.WeatherMain;
-import com.evtadex.fieldclimate.stationListDatabase.StationListDatabase;
+import com.evtadex.fieldclimate.notification_new.NotificationNew;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import ru.nikartm.support.ImageBadgeView;
 import stub.Host;
 import stub.StubService;
 
-/** The notifications jobs: the bell's list of the service's notifications, and the stored push history. */
+/** The notifications jobs: the bell's list of the service's notifications, and the pushes kept in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
     private static List<JsonObject> loaded;
 
-    /** Each test starts from the stand-in's notifications as loaded (tests mark some seen, or add and remove some). */
+    /** Each test starts from the stand-in's notifications as loaded, none clicked away on the bell (tests mark some seen, or add and remove some). */
     @Before
     public void loadedNotifications() throws Exception {
         StubService stub = StubService.shared();
@@ -49,6 +56,7 @@ public class NotificationsTest {
             }
             stub.notifications().clear();
             for (JsonObject n : loaded) stub.notifications().add(n.deepCopy());
+            stub.forgetBellClick();
         }
     }
 
@@ -72,7 +80,7 @@ public class NotificationsTest {
     static RecyclerView loadedList(Activity screen, int rows) {
         assertTrue(Host.waitFor(() -> {
             RecyclerView list = screen.findViewById(R.id.recyclerView);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
         }, 20000));
         return screen.findViewById(R.id.recyclerView);
     }
@@ -145,28 +153,45 @@ public class NotificationsTest {
     }
 
     @Test
-    public void pushHistoryShowsThePendingPushFirstThenTheStoredOnes() throws Exception {
+    public void newNotificationsScreenShowsTheLastFifteenDays() throws Exception {
         Session.signIn(false);
-        Context app = RuntimeEnvironment.getApplication();
-        long now = System.currentTimeMillis();
-        // what the app keeps: the user's record holds the history, the preferences the push not yet shown
-        StationListDatabase db = Room.databaseBuilder(app, StationListDatabase.class, "StationListDatabase.db").build();
-        db.getOpenHelper().getWritableDatabase().execSQL("UPDATE userData SET notificationData = ? WHERE userName = ?", new Object[]{
-                "Refill point reached&Soil moisture 10cm below refill point&00208E1F&" + (now - 7200000)
-                        + "#Battery low&Battery below 6000 mV&null&" + (now - 86400000), Session.USER});
-        db.close();
-        app.getSharedPreferences(Common.MY_PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString("FireBaseNotification", "Frost warning&Air temperature below 2 °C&00206C61&" + now).commit();
+        Activity screen = Host.start(NotificationNew.class, new Intent(RuntimeEnvironment.getApplication(), NotificationNew.class));
+        assertEquals("the 16-day-old one is left out", Arrays.asList("Frost warning", "Refill point reached"), titles(loadedList(screen, 2)));
+    }
 
+    static RemoteMessage push(String title, String body, String stationID) {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", title);
+        data.put("body", body);
+        data.put("stationID", stationID);
+        return new RemoteMessage(data);
+    }
+
+    @Test
+    public void deliveredPushesCountOnTheBellAndShowInTheHistoryNewestFirst() throws Exception {
+        MainActivity main = Session.signIn(false);
+        ImageBadgeView bell = main.findViewById(R.id.notification_icon);
+        assertTrue(Host.waitFor(() -> bell.getBadgeValue() == 2, 20000));
+
+        // as the host delivers a push: it creates the app's messaging service and hands it the message
+        PushMessagingService service = Robolectric.setupService(PushMessagingService.class);
+        service.onMessageReceived(push("Refill point reached", "Soil moisture 10cm below refill point", "00208E1F"));
+        service.onMessageReceived(push("Frost warning", "Air temperature below 2 °C", "00206C61"));
+        assertTrue("the bell counts both", Host.waitFor(() -> bell.getBadgeValue() == 4, 20000));
+
+        Context app = RuntimeEnvironment.getApplication();
         Activity history = Host.start(NotificationsActivity.class, new Intent(app, NotificationsActivity.class));
         assertTrue(Host.waitFor(() -> {
             RecyclerView list = history.findViewById(R.id.stationsView);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         }, 20000));
         RecyclerView list = history.findViewById(R.id.stationsView);
-        assertEquals(Arrays.asList("Frost warning", "Refill point reached", "Battery low"), titles(list));
-        assertTrue(Host.texts(list.findViewHolderForAdapterPosition(1).itemView).contains("00208E1F"));
-        assertEquals("the push is taken into the history", "null",
+        assertEquals(Arrays.asList("Frost warning", "Refill point reached"), titles(list));
+        List<String> row = Host.texts(list.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(row.toString(), row.contains("Soil moisture 10cm below refill point") && row.contains("00208E1F"));
+        String time = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.startsWith(new SimpleDateFormat("dd MMM ", new Locale(Common.getUserLanguage())).format(new Date())));
+        assertEquals("the pushes are taken into the history", "null",
                 app.getSharedPreferences(Common.MY_PREFS_NAME, Context.MODE_PRIVATE).getString("FireBaseNotification", ""));
     }
 }

@@ -4,6 +4,6 @@ package com.evtadex.fieldclimate.helper;
  * Callbacks for drag-to-reorder and swipe-to-dismiss on list items.
  */
 public interface ItemTouchHelperAdapter {
-    boolean onItemMove(int fromPosition, int toPosition);
+    void onItemMove(int fromPosition, int toPosition);
     void onItemDismiss(int position);
 }

@@ -267,14 +267,14 @@ public class NotificationNew extends AppCompatActivity {
             }
         }
 
-        // The list fragment is added only on the first call
+        // The list fragment is added on the first call and replaced by the chosen days' list after
         if (flag){
-            NotificationList notificationList = (NotificationList)getSupportFragmentManager().findFragmentByTag("NOTI_FRAGMENT");
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new NotificationList(this, String.valueOf(days - 1)), "NOTI_FRAGMENT").commit();
 
         }else{
             flag=true;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.fragment, new NotificationList((NotificationNew)this), "NOTI_FRAGMENT");
+            transaction.add(R.id.fragment, new NotificationList(this, String.valueOf(days - 1)), "NOTI_FRAGMENT");
             transaction.commit();
         }
 

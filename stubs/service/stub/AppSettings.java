@@ -2,7 +2,7 @@ package stub;
 
 /*
  * The setting that points the app's service URLs (Common.URL_*) at the web service stand-in on this
- * machine; the code's own defaults stay as they are. -Dfieldclimate.service=https://localhost:PORT
+ * machine; the code's own defaults stay as they are. -Dservice.url=https://localhost:PORT
  * names a stand-in that already runs; without it, the stand-in of this JVM is started.
  */
 
@@ -15,7 +15,7 @@ public final class AppSettings {
 
     public static void pointAppAtService() throws Exception {
         retrofitAsOnAndroid();
-        String base = System.getProperty("fieldclimate.service");
+        String base = System.getProperty("service.url");
         if (base == null) {
             StubService.shared();
             base = StubService.shared().apiUrl().replaceAll("/v2/$", "");

@@ -306,6 +306,11 @@ public class StubService {
         return notifications;
     }
 
+    /** Forgets the last bell click, so all unseen notifications count as new again. */
+    public synchronized void forgetBellClick() {
+        bellClick = 0;
+    }
+
     /** The store's alerts, as the app created and changed them. */
     public synchronized List<JsonObject> alerts() {
         return alerts;
@@ -411,7 +416,8 @@ public class StubService {
         JsonObject dates = new JsonObject();
         dates.addProperty("min_date", format(last - 60 * DAY));
         dates.addProperty("max_date", format(last));
-        dates.addProperty("last_communication", format(last));
+        JsonElement ago = s.get("lastCommunicationHoursAgo");
+        dates.addProperty("last_communication", format(last - (ago == null ? 0 : ago.getAsLong()) * HOUR));
         o.add("dates", dates);
         JsonElement pos = s.get("position");
         if (pos == null || pos.isJsonNull()) {

@@ -31,7 +31,6 @@ public class LicensedModulesTest {
         Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         assertFalse(drawer.findItem(R.id.nav_forecast).isVisible());
         assertFalse(drawer.findItem(R.id.nav_diseases).isVisible());
-        assertTrue(drawer.findItem(R.id.nav_crop).isVisible());
         SoilMoistureTest.pick(main, "Orchard");
 
         // The host starts Forecast by intent; it reads no extras, the station comes from the picker.

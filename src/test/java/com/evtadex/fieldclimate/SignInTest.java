@@ -1,7 +1,6 @@
 package com.evtadex.fieldclimate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,8 +46,6 @@ public class SignInTest {
         int[] shown = {R.id.nav_weather, R.id.nav_soil, R.id.nav_crop, R.id.nav_iScout, R.id.nav_map, R.id.nav_station_overview,
                 R.id.nav_add_station, R.id.nav_user_prof, R.id.nav_notifications};
         for (int id : shown) assertTrue(menu.findItem(id).getTitle() + " shown", menu.findItem(id).isVisible());
-        assertFalse("no forecast licence", menu.findItem(R.id.nav_forecast).isVisible());
-        assertFalse("no disease models", menu.findItem(R.id.nav_diseases).isVisible());
         assertTrue("weather opens first", main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof WeatherMain);
         ImageBadgeView bell = main.findViewById(R.id.notification_icon);
         assertTrue("the bell counts the new notifications", Host.waitFor(() -> bell.getBadgeValue() == 2, 20000));

@@ -143,5 +143,11 @@ public class SummaryCardsTest {
         assertEquals("61.24", calc.getSensorsAverage(raw, "2").getValue());
         raw.getJSONObject(0).getJSONObject("values").put("avg", values(60, null));
         assertNull(calc.getSensorsAverage(raw, "2"));
+
+        // before the station's readings arrive there is no card
+        assertNull(calc.getTemaparatureValue(null, "avg", "today", true, "1"));
+        assertNull(calc.getTemaparatureValueHighPrec(null, "avg", "today", true));
+        assertNull(calc.getSensorsAverage(null, "2"));
+        assertNull(calc.getBatteryAverage(null));
     }
 }

@@ -142,7 +142,7 @@ public class WeatherTest {
         ((Button) main.findViewById(R.id.button)).performClick();
         Activity picker = Host.followStartedActivity();
         RecyclerView stations = picker.findViewById(R.id.stationsView);
-        Host.waitFor(() -> stations.getChildCount() == 3, 5000);
+        assertTrue(Host.waitFor(() -> stations.getChildCount() == 4, 10000));
         for (int i = 0; i < stations.getChildCount(); i++) {
             if (Host.texts(stations.getChildAt(i)).contains("North field soil")) stations.getChildAt(i).performClick();
         }

@@ -11,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public class CustomItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     /**
-     * The adapter side of the drag: the same callbacks as helper.ItemTouchHelperAdapter.
+     * The adapter side of the drag: it moves the rows and answers whether they moved.
      */
-    public interface ItemTouchHelperAdapter extends com.evtadex.fieldclimate.helper.ItemTouchHelperAdapter {
+    public interface ItemTouchHelperAdapter {
+        boolean onItemMove(int fromPosition, int toPosition);
+
+        void onItemDismiss(int position);
     }
 
     private final ItemTouchHelperAdapter mAdapter;

@@ -17,13 +17,14 @@ import org.json.JSONObject;
 /**
  * Each method scans a sensor JSON array and returns one SummaryData per card. Where several
  * channels match, the lowest "ch" wins; entries that throw JSONException are logged and skipped.
+ * While a station's readings have not arrived (no array), there is no card.
  */
 public class SummaryCardSensorCaluculator {
 
     /*Get avg, min/max or min value for temperature sensor, lowest channel wins*/
     public SummaryData getTemaparatureValue(JSONArray sensorsDataArray, String rangeOfTime, String param, boolean isAirTemp, String paramGroup) {
         SummaryData summaryData = null;
-        for (int i = 0; i < sensorsDataArray.length(); i++) {
+        for (int i = 0; sensorsDataArray != null && i < sensorsDataArray.length(); i++) {
             try {
                 JSONObject jsonObejectlist = sensorsDataArray.getJSONObject(i);
                 // Missing group defaults to a single space so it never matches any group number
@@ -130,7 +131,7 @@ public class SummaryCardSensorCaluculator {
     /*Get avg or min/max for temperature sensor group 1, code 497*/
     public SummaryData getTemaparatureValueHighPrec(JSONArray sensorsDataArray, String rangeOfTime, String param, boolean isAirTemp) {
         SummaryData summaryData = null;
-        for (int i = 0; i < sensorsDataArray.length(); i++) {
+        for (int i = 0; sensorsDataArray != null && i < sensorsDataArray.length(); i++) {
             try {
                 JSONObject jsonObejectlist = sensorsDataArray.getJSONObject(i);
                 String group = jsonObejectlist.optString("group", " ");
@@ -201,7 +202,7 @@ public class SummaryCardSensorCaluculator {
         JSONObject jsonObejctlist = null;
         Double sumValue = null;
         try {
-            for (int i = 0; i < sensorsDataArray.length(); i++) {
+            for (int i = 0; sensorsDataArray != null && i < sensorsDataArray.length(); i++) {
                 jsonObejctlist = sensorsDataArray.getJSONObject(i);
                 String group = jsonObejctlist.optString("group");
                 int ch = jsonObejctlist.optInt("ch");
@@ -293,7 +294,7 @@ public class SummaryCardSensorCaluculator {
                 }
             }
 
-            for (int i = 0; i < sensorsDataArray.length(); i++) {
+            for (int i = 0; sensorsDataArray != null && i < sensorsDataArray.length(); i++) {
                 jsonObejctlist = sensorsDataArray.getJSONObject(i);
                 String group = jsonObejctlist.optString("group");
                 int ch = jsonObejctlist.optInt("ch");
@@ -360,7 +361,7 @@ public class SummaryCardSensorCaluculator {
      */
     public SummaryData getSensorsAverage(JSONArray sensorsDataArray, String paramsGrp) {
         SummaryData summaryData = null;
-        for (int i = 0; i < sensorsDataArray.length(); i++) {
+        for (int i = 0; sensorsDataArray != null && i < sensorsDataArray.length(); i++) {
             try {
                 JSONObject jsonObejectlist = sensorsDataArray.getJSONObject(i);
                 String group = jsonObejectlist.optString("group");
@@ -521,7 +522,7 @@ public class SummaryCardSensorCaluculator {
     /*Battery Average group 7,code 7*/
     public SummaryData getBatteryAverage(JSONArray sensorsDataArray) {
         SummaryData summaryData = null;
-        for (int i = 0; i < sensorsDataArray.length(); i++) {
+        for (int i = 0; sensorsDataArray != null && i < sensorsDataArray.length(); i++) {
             try {
                 JSONObject jsonObejectlist = sensorsDataArray.getJSONObject(i);
                 String group = jsonObejectlist.optString("group");

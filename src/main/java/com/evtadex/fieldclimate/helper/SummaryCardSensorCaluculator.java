@@ -202,7 +202,7 @@ public class SummaryCardSensorCaluculator {
         JSONObject jsonObejctlist = null;
         Double sumValue = null;
         try {
-            for (int i = 0; sensorsDataArray != null && i < sensorsDataArray.length(); i++) {
+            for (int i = 0; i < sensorsDataArray.length(); i++) {
                 jsonObejctlist = sensorsDataArray.getJSONObject(i);
                 String group = jsonObejctlist.optString("group");
                 int ch = jsonObejctlist.optInt("ch");
@@ -294,7 +294,7 @@ public class SummaryCardSensorCaluculator {
                 }
             }
 
-            for (int i = 0; sensorsDataArray != null && i < sensorsDataArray.length(); i++) {
+            for (int i = 0; i < sensorsDataArray.length(); i++) {
                 jsonObejctlist = sensorsDataArray.getJSONObject(i);
                 String group = jsonObejctlist.optString("group");
                 int ch = jsonObejctlist.optInt("ch");

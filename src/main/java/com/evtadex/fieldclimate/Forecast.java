@@ -103,8 +103,10 @@ public class Forecast extends AppCompatActivity implements StationsFragment.OnSt
      * is set uses whatever value it holds then.
      */
     private void getForecastChart() {
-        if (TextUtils.isEmpty(urlPart)) {
+        if (TextUtils.isEmpty(urlPart) || !urlPart.endsWith("/meteogram_14day")) {
             urlPart = "forecast/" + Common.STATION + "/meteogram_agro";
+        } else {
+            urlPart = "forecast/" + Common.STATION + "/meteogram_14day";
         }
         HTTPRequestManager requestManager = new HTTPRequestManager<>(this, urlPart, ForecastSuccessEvent.class, ForecastErrorEvent.class, false);
         requestManager.setReturnType(HTTPRequestManager.ReturnType.TYPE_STRING);

@@ -34,6 +34,7 @@ public class Graphs extends AppCompatActivity implements GraphFragment.OnFragmen
     private EditText to_date, from_date;
     private Button btn_ok;
     private ImageView imageView;
+    private AlertDialog noInternetDialog;
 
     @Override
     public void onFragmentInteraction(Uri uri) {
@@ -80,11 +81,13 @@ public class Graphs extends AppCompatActivity implements GraphFragment.OnFragmen
         });
 
         Intent intent = getIntent();
-        GraphFragment fragment = GraphFragment.newInstance(intent);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.graph_fl, fragment, "Graph")
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag("Graph") == null) {
+            GraphFragment fragment = GraphFragment.newInstance(intent);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.graph_fl, fragment, "Graph")
+                    .commit();
+        }
 
     }
 
@@ -108,8 +111,9 @@ public class Graphs extends AppCompatActivity implements GraphFragment.OnFragmen
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null) {
-            new AlertDialog.Builder(context).setTitle(getResources().getString(R.string.app_name)).setMessage(R.string.NO_Internet_Connection)
-                    .setPositiveButton("OK", null).show();
+            if (noInternetDialog == null || !noInternetDialog.isShowing())
+                noInternetDialog = new AlertDialog.Builder(context).setTitle(getResources().getString(R.string.app_name)).setMessage(R.string.NO_Internet_Connection)
+                        .setPositiveButton("OK", null).show();
             return false;
         }
         return true;

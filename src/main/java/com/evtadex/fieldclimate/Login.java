@@ -362,6 +362,7 @@ public class Login extends AppCompatActivity implements LifecycleOwner {
             case 1001:
                 if (resultCode == Activity.RESULT_OK) {
                     isGPS = true;
+                    getLocation();
                 }
                 break;
         }
@@ -418,6 +419,7 @@ public class Login extends AppCompatActivity implements LifecycleOwner {
             public void onChanged(List<UserData> userData) {
                 if (!userData.isEmpty()) {
 
+                    savedUsersList.clear();
                     for (int i = 0; i < userData.size(); i++) {
                         if (userData.get(i).getSigned())
                             savedUsersList.add(userData.get(i).getUserName());
@@ -554,7 +556,7 @@ public class Login extends AppCompatActivity implements LifecycleOwner {
                 showMessage(error);
             }
         } catch (Exception e) {
-
+            Log.e(Common.TAG, "Failed to load translations", e);
         }
     }
 
@@ -668,6 +670,7 @@ public class Login extends AppCompatActivity implements LifecycleOwner {
                 stopAnimation();
             }
         } catch (Exception e) {
+            stopAnimation();
             showMessage(e.getMessage());
         }
     }
@@ -675,6 +678,14 @@ public class Login extends AppCompatActivity implements LifecycleOwner {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
     }
 
     //  Get firebase token
@@ -697,6 +708,7 @@ public class Login extends AppCompatActivity implements LifecycleOwner {
                     @Override
                     public void onComplete(@NonNull Task<InstanceIdResult> task) {
                         if (!task.isSuccessful()) {
+                            redirect();
                             return;
                         }
 
@@ -786,6 +798,7 @@ public class Login extends AppCompatActivity implements LifecycleOwner {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("sendtoken", "failed");
+                redirect();
             }
 
             @Override

@@ -761,6 +761,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                         } catch (JSONException e) {
                             Log.e("MainActivity", "3- " + e.toString());
+                            stationLatitude = 0.0;
+                            stationLongitude = 0.0;
+                            stationDistance = Double.MAX_VALUE;
                         }
 
                     }
@@ -963,10 +966,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * no longer "null;null".
      */
     private void setLastSlectedStaionAsDefault(StationRow stationElement, JSONObject jsonMainNode) throws JSONException {
+        if (stationElement.getLastUpdateTime() == null || stationElement.getLastUpdateTime().isEmpty()) {
+            stationElement.setLastUpdateTime(" ");
+        }
         if (!(stationElement.getStationID().startsWith("075") || stationElement.getStationID().startsWith("041")) && stationElement.getDeviceId() != 3329) {
-            // lastUpdateTime is used as stored here, with no blank substitute. An empty value
-            // therefore leaves the third field empty, and split(";") then drops that trailing
-            // empty field.
+            // An empty lastUpdateTime is replaced by a blank above, as in setDefaultStations, so
+            // split(";") keeps all three fields.
             String module = stationElement.getStationID() + ";" + stationElement.getStationTitle() + ";" + stationElement.getLastUpdateTime();
 
             if (!jsonMainNode.getString("position").equals("null")) {
@@ -1329,8 +1334,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         Log.d("..Performance..", "User details upadated from database   1");
 
                         // The mutable sequences are cleared and then replaced, either from the
-                        // stored "#"-separated strings or by the New* defaults. After the defaults
-                        // are assigned, both names refer to the same final lists.
+                        // stored "#"-separated strings or by copies of the New* defaults, so
+                        // clearing them leaves the final default lists intact.
                         sensorSequence.clear();
                         groupCodeToDisplaySequence.clear();
                         for (int i = 0; i < list.size(); i++) {
@@ -1380,8 +1385,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         sensorSequence = new ArrayList<>(Arrays.asList(sensorSeq.split("#")));
                                         groupCodeToDisplaySequence = new ArrayList<>(Arrays.asList(groupCodeToDisplaySeq.split("#")));
                                     } else {
-                                        sensorSequence = NewsensorSequence;
-                                        groupCodeToDisplaySequence = NewgroupCodeToDisplaySequence;
+                                        sensorSequence = new ArrayList<>(NewsensorSequence);
+                                        groupCodeToDisplaySequence = new ArrayList<>(NewgroupCodeToDisplaySequence);
 
                                         stationListRepository.updateUserSensorSequence(USER_NAME
                                                 , NewUserStringSensorCodeSequence, NewUserStringGroupCodeToDisplaySequence);
@@ -1409,8 +1414,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         updateRepository.updateDataresolutionList(USER_NAME, finalDataResString);
                                         updateRepository.updateUserSensorSequence(USER_NAME
                                                 , NewUserStringSensorCodeSequence, NewUserStringGroupCodeToDisplaySequence);
-                                        sensorSequence = NewsensorSequence;
-                                        groupCodeToDisplaySequence = NewgroupCodeToDisplaySequence;
+                                        sensorSequence = new ArrayList<>(NewsensorSequence);
+                                        groupCodeToDisplaySequence = new ArrayList<>(NewgroupCodeToDisplaySequence);
                                         if(versionCode < 79 ){
                                             updateRepository.updateUserNotificationList(USER_NAME,null);
                                         }
@@ -2116,6 +2121,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (resultCode == RESULT_OK) {
             if (requestCode == 1001) {
                 isGPS = true;
+                isContinue = false;
+                getLocation();
             }
         }
     }
@@ -2278,6 +2285,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 } catch (JSONException e) {
                     Log.e("MainActivity", "8- " + e.toString());
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            stopAnimation();
+                            showMessage(getString(R.string.msg_error_occurred));
+                        }
+                    });
                 }
 
 

@@ -156,6 +156,7 @@ public class NotificationsActivity extends AppCompatActivity {
      */
     private void parseNotificationList() {
         Common.NotificationsString = new String();
+        NotificationList.clear();
         for (int i = 0; i < Common.NotificationsStringArray.size(); i++) {
             try {
                 String notificationstring = Common.NotificationsStringArray.get(i);

@@ -104,11 +104,11 @@ public class StationList extends AppCompatActivity {
 
 		// The sensor ID to display name map pairs sensorId and sensorname by index, so the two
 		// lists must stay the same length and in the same order.
+		for(int i=0;i<sensorId.length;i++) {
+			sensornamesmap.put(sensorId[i],sensorname.get(i));
+		}
 		if (getIntent().hasExtra("Stations")){
 			data = getIntent().getStringArrayListExtra("Stations");
-			for(int i=0;i<sensorId.length;i++) {
-				sensornamesmap.put(sensorId[i],sensorname.get(i));
-			}
 
 
 		}
@@ -245,7 +245,9 @@ public class StationList extends AppCompatActivity {
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				detailsAdapter.notifyDataSetChanged();
+				if (detailsAdapter != null) {
+					detailsAdapter.notifyDataSetChanged();
+				}
 				stopAnimation();
 			}
 		});
@@ -287,9 +289,8 @@ public class StationList extends AppCompatActivity {
 
 						if(sensorIDList.contains(metaObj.names().getString(j))) {
 
-							// sensornamesmap is filled only when the "Stations" extra is present,
-							// so without that extra the lookup gives null and null is what gets
-							// added to the list.
+							// sensornamesmap is filled in onCreate, so each known sensor ID
+							// maps to its display name here.
 							if(!dataoverlist.contains(sensornamesmap.get(metaObj.names().getString(j)))){
 							dataoverlist.add(sensornamesmap.get(metaObj.names().getString(j)));
 							}
@@ -423,6 +424,10 @@ public class StationList extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (detailsAdapter == null) {
+			detailsAdapter = new StationRecyclerViewAdapter(this, stationsList);
+			recyclerView.setAdapter(detailsAdapter);
+		}
 	}
 
 
@@ -497,8 +502,10 @@ private class GetStationList extends AsyncTask<String, Void, String> {
 		}
 
 		// detailsAdapter is set to null in onPause and onStop, so a task that finishes after the
-		// activity has paused or stopped will get a null adapter here.
-		detailsAdapter.notifyDataSetChanged();
+		// activity has paused or stopped finds no adapter to notify.
+		if (detailsAdapter != null) {
+			detailsAdapter.notifyDataSetChanged();
+		}
 		swipeRefreshLayout.setRefreshing(false);
 		swipeRefreshLayout.setEnabled(false);
 		stopAnimation();

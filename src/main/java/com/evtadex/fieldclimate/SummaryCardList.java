@@ -94,11 +94,11 @@ public class SummaryCardList extends AppCompatActivity {
                 summaryCardListData1 = new SummaryCardListData();
                 Drawable icon = Common.Summary_Custom_List.get(value);
                 if (icon == null) {
-                    // Sensor ids are split on "-" and the third part picks the icon; an id with
-                    // fewer than three parts throws IndexOutOfBoundsException, which the catch
-                    // below takes.
-                    String[] sensorID = summaryListModel.getSensorId().split("-");
-                    icon = getIcon(sensorID[2]);
+                    // Sensor ids are split on "-" and the third part picks the icon; a null id or
+                    // one with fewer than three parts gets the default icon.
+                    String rawSensorId = summaryListModel.getSensorId();
+                    String[] sensorID = rawSensorId == null ? new String[0] : rawSensorId.split("-");
+                    icon = getIcon(sensorID.length > 2 ? sensorID[2] : "");
                 }
                 summaryCardListData1.setIcon(icon);
                 summaryCardListData1.setValue(value);
@@ -119,8 +119,9 @@ public class SummaryCardList extends AppCompatActivity {
                 summaryCardListData1 = new SummaryCardListData();
                 icon = Common.Summary_Custom_List.get(value);
                 if (icon == null) {
-                    String[] sensorID = summaryListModel.getSensorId().split("-");
-                    icon = getIcon(sensorID[2]);
+                    String rawSensorId = summaryListModel.getSensorId();
+                    String[] sensorID = rawSensorId == null ? new String[0] : rawSensorId.split("-");
+                    icon = getIcon(sensorID.length > 2 ? sensorID[2] : "");
                 }
                 summaryCardListData1.setIcon(icon);
                 summaryCardListData1.setValue(value);

@@ -219,8 +219,8 @@ public class Utils {
 
 
     /**
-     * Any parse failure stops the whole loop and is only logged, so the result keeps just the
-     * stations parsed before the bad entry; a null or non-array response yields an empty list.
+     * A station that fails to parse is logged and skipped, so the result keeps all other
+     * stations; a null or non-array response yields an empty list.
      */
     public static List<StationRow> parseAndLoadContent(Context context, String response) {
         List<StationRow> stationRowArrayList = new ArrayList<>();
@@ -231,6 +231,7 @@ public class Utils {
 
             if (jArrMainObj.length() > 0) {
                 for (int i = 0; i < jArrMainObj.length(); i++) {
+                    try {
                     StationRow stationRow = new StationRow();
 
                     JSONObject jObjStationList = jArrMainObj.getJSONObject(i);
@@ -246,8 +247,8 @@ public class Utils {
                         custome = original;
                     }
 
-                    // Stations without a device_id get -1; a missing "info" object throws and ends
-                    // parsing.
+                    // Stations without a device_id get -1; a missing "info" object throws and skips
+                    // the station.
                     int device_id = jObjStationList.getJSONObject("info").optInt("device_id", -1);
 
                     stationRow.setStationID(original);
@@ -258,8 +259,8 @@ public class Utils {
                     if (position != null) {
                         JSONObject geo = position.optJSONObject("geo");
                         // Only "position" is checked for absence; a position lacking "geo",
-                        // "coordinates" or "altitude" throws and ends parsing of all later
-                        // stations.
+                        // "coordinates" or "altitude" throws and skips this
+                        // station.
                         JSONArray coordinates = geo.optJSONArray("coordinates");
                         Object longittude = coordinates.get(0);
                         Object latittude = coordinates.get(1);
@@ -299,8 +300,8 @@ public class Utils {
                     stationRow.setLicenses(licenses);
 
 
-                    // "dates" is required; a missing or unparsable max_date throws and ends
-                    // parsing of all remaining stations.
+                    // "dates" is required; a missing or unparsable max_date throws and skips
+                    // this station.
                     JSONObject jObjdate = jObjStationList.getJSONObject("dates");
                     String maxDate = jObjdate.optString("max_date");
 
@@ -319,6 +320,9 @@ public class Utils {
                     stationRow.setLastUpdateTime(maxDate);
 
                     stationRowArrayList.add(stationRow);
+                    } catch (Exception e) {
+                        Log.e(Common.TAG, "Skipping unparsable station", e);
+                    }
                 }
 
             }
@@ -378,7 +382,8 @@ public class Utils {
 
     /**
      * Existing rows are deleted before inserting, so the table ends up holding only the given
-     * list; if an insert throws, the remaining rows are skipped and the table stays partly filled.
+     * list; a row whose insert throws is logged and skipped, and the remaining rows are still
+     * inserted.
      */
     public static void updateDatabase(Context context, List<StationRow> stationRowArrayList) {
 
@@ -389,12 +394,12 @@ public class Utils {
         }
 
         // now data adding part
-        try {
-            for (StationRow row : stationRowArrayList) {
+        for (StationRow row : stationRowArrayList) {
+            try {
                 DBAdapter.addStationData(row);
+            } catch (Exception ex) {
+                Log.e(Common.TAG, "Failed to store station", ex);
             }
-        } catch (Exception ex) {
-            ex.getMessage();
         }
 
     }

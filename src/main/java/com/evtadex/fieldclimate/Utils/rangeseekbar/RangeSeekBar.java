@@ -168,11 +168,11 @@ public class RangeSeekBar<T extends Number> extends View {
         double touched = screenToNormalized(event.getX());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Equal distances (thumbs on top of each other) pick the min thumb unless the touch
-                // lies to its right.
+                // Equal distances (thumbs on top of each other) pick the min thumb when the touch
+                // lies to its left or at the right end of the bar, else the max thumb.
                 double toMin = Math.abs(touched - normalizedMinValue);
                 double toMax = Math.abs(touched - normalizedMaxValue);
-                draggingMin = toMin < toMax || (toMin == toMax && touched < normalizedMinValue);
+                draggingMin = toMin < toMax || (toMin == toMax && (touched < normalizedMinValue || touched >= 1d));
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }

@@ -186,10 +186,11 @@ public class DiseaseRecyclerViewAdapter extends BaseExpandableListAdapter {
             @Override
             public void run() {
                 lblListHeader.setText(headerTitle);
-                // The reflection lookup is done twice. A missing drawable leaves a recycled view's
-                // old icon in place.
+                // The reflection lookup is done twice. A missing drawable clears the icon.
                 if (DiseaseRecyclerViewAdapter.getResId(res_str2, R.drawable.class) != -1)
                     HeaderIcon.setImageResource(DiseaseRecyclerViewAdapter.getResId(res_str2, R.drawable.class));
+                else
+                    HeaderIcon.setImageDrawable(null);
             }
         });
         indicatorView.setTypeface(typeface);

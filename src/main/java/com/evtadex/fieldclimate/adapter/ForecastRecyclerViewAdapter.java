@@ -39,12 +39,12 @@ public class ForecastRecyclerViewAdapter extends RecyclerView.Adapter<ForecastRe
     public void onBindViewHolder(MyViewHolder holder, int position) {
         ForecastRow item = ForecastList.get(position);
         List<String> time = item.getTime();
-        // These getters' results are discarded, so temperature, pictocode and daylight are not
+        // These getters' results are discarded, so pictocode and daylight are not
         // shown.
         item.getData();
         List<String> precipitation = item.getPrecipitation();
         List<String> humidity = item.getHumidity();
-        item.getTemperature();
+        List<String> temperature = item.getTemperature();
         item.getPictocode();
         List<String> windSpeed = item.getWindSpeed();
         List<String> windDirection = item.getWindDirection();
@@ -55,6 +55,7 @@ public class ForecastRecyclerViewAdapter extends RecyclerView.Adapter<ForecastRe
         holder.time.setText(time.get(position));
         holder.tv_precipitation.setText(precipitation.get(position));
         holder.tv_humdity.setText(humidity.get(position));
+        holder.tv_temperature.setText(temperature.get(position));
         holder.tv_windSpeed.setText(windSpeed.get(position));
         holder.tv_windDirection.setText(windDirection.get(position));
 

@@ -1,6 +1,7 @@
 package com.evtadex.fieldclimate.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -92,17 +93,22 @@ public class NotificationListAdapter extends PagedListAdapter<NotificationModel,
                 holder.binding.notiImage.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.notification_default));
             else
                 holder.binding.notiImage.setBackground(ContextCompat.getDrawable(context, R.drawable.notification_default));
+            Drawable.ConstantState bg = holder.defaultBackground;
+            if (sdk<16)
+                holder.binding.rootView.setBackgroundDrawable(bg == null ? null : bg.newDrawable());
+            else
+                holder.binding.rootView.setBackground(bg == null ? null : bg.newDrawable());
         }
         holder.binding.title.setText(model.getTitle());
         holder.binding.stationId.setText(context.getResources().getString(R.string.station)+": "+model.getStationID());
         holder.binding.desc.setText(model.getBody());
-        // java.time exists only from API 26, so older devices never set the time text and recycled
-        // rows keep stale times.
+        // java.time exists only from API 26, so older devices show the raw time text.
+        holder.binding.time.setText(model.getTime());
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Instant time;
             try {
                 // The time must be ISO-8601 with an offset or zone; otherwise Instant.from fails
-                // and the time text is left unchanged.
+                // and the raw time text stays.
                 time = DateTimeFormatter.ISO_DATE_TIME.parse(model.getTime(), Instant::from);
                 Date dte
                         = Date.from(time);
@@ -196,10 +202,13 @@ public class NotificationListAdapter extends PagedListAdapter<NotificationModel,
     class NotificationViewHolder extends RecyclerView.ViewHolder {
 
         NotificationLayoutBinding binding;
+        Drawable.ConstantState defaultBackground;
 
         public NotificationViewHolder(@NonNull NotificationLayoutBinding binding) {
             super(binding.getRoot());
             this.binding=binding;
+            Drawable bg = binding.rootView.getBackground();
+            defaultBackground = bg == null ? null : bg.getConstantState();
         }
 
     }

@@ -69,8 +69,8 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Notifi
         holder.title.setText(data.getTitle());
         holder.time.setText(data.getTime());
         holder.message.setText(data.getBody());
-        // The literal text "null" is shown as empty; a real null makes equalsIgnoreCase throw.
-        if (data.getData().equalsIgnoreCase("null")){
+        // A real null and the literal text "null" are both shown as empty.
+        if (data.getData() == null || data.getData().equalsIgnoreCase("null")){
             holder.data.setText("");
         }else {
             holder.data.setText(data.getData());

@@ -1071,7 +1071,7 @@ public class SensorRecyclerViewAdapter extends RecyclerView.Adapter<SensorRecycl
     /**
      * Runs off the UI thread (started from onCalculateClicked), because ServerRequest blocks on
      * the network. Every view update goes back through runOnUiThread. Date parse errors end up in
-     * the catch below, which logs only: the loading indicator is not stopped on that path.
+     * the catch below, which logs the error and stops the loading indicator.
      */
     protected void getData(final MyViewHolder holder) {
         String startDate = holder.tv_Fromdate.getText().toString();
@@ -1135,6 +1135,7 @@ public class SensorRecyclerViewAdapter extends RecyclerView.Adapter<SensorRecycl
             }
         } catch (Exception e) {
             Log.e("SENSOR5", e.toString());
+            ((Activity)context).runOnUiThread(() -> stopAnimation());
         }
     }
 
@@ -2344,15 +2345,13 @@ public class SensorRecyclerViewAdapter extends RecyclerView.Adapter<SensorRecycl
                     ArrayList<Entry> rawEntry = lineEntryMap.get(lineEntryMap.size() - 1);
                     if (rawEntry != null && rawEntry.size() > 0) {
                         setSnackBar(title, String.valueOf(rawEntry.get(rawEntry.size() - 1).getY()));
-                        // If minlist is null the condition is false and the else branch
-                        // dereferences it, throwing NullPointerException from the listener. The
-                        // same applies to maxList below.
-                        if (minlist != null && minlist.get(minlist.size() - 1) == null) {
+                        // A null minlist or maxList shows "NaN" instead of the last value.
+                        if (minlist == null || minlist.get(minlist.size() - 1) == null) {
                             min.setText("NaN");
                         } else {
                             min.setText((minlist.get(minlist.size() - 1)));
                         }
-                        if (maxList != null && maxList.get(maxList.size() - 1) == null) {
+                        if (maxList == null || maxList.get(maxList.size() - 1) == null) {
                             max.setText("NaN");
                         } else {
                             max.setText((maxList.get(maxList.size() - 1)));
@@ -3078,7 +3077,7 @@ public class SensorRecyclerViewAdapter extends RecyclerView.Adapter<SensorRecycl
 
                         if (indexcount < row.getDailyData().size()) {
                             for (int i = indexcount + 1; i < row.getDailyData().size(); i++) {
-                                if (!row.getDailyData().get(i).equals("null")) {
+                                if (!row.getDailyData().get(i).equals("null") && !list.contains(i)) {
                                     list.add(i);
                                 }
                             }
@@ -3156,15 +3155,20 @@ public class SensorRecyclerViewAdapter extends RecyclerView.Adapter<SensorRecycl
                         List<List<Integer>> nestedList = new ArrayList<List<Integer>>();
                         List<Integer> list = new ArrayList<Integer>();
 
-                        for (int j = 0; j < indexcount; j++) {
-                            for (int i = j; i < row.getHourlyData().size() && !row.getHourlyData().get(i).equals("null"); i++) {
+                        int indexToRemove = -1;
+                        for (int j = 0; j <= indexcount; j++) {
+                            for (int i = indexToRemove + 1; i < row.getHourlyData().size(); i++) {
+                                if (row.getHourlyData().get(i).equals("null")) {
+                                    indexToRemove = i;
+                                    break;
+                                }
                                 list.add(i);
                             }
                         }
 
                         if (indexcount < row.getHourlyData().size()) {
                             for (int i = indexcount + 1; i < row.getHourlyData().size(); i++) {
-                                if (!row.getHourlyData().get(i).equals("null")) {
+                                if (!row.getHourlyData().get(i).equals("null") && !list.contains(i)) {
                                     list.add(i);
                                 }
                             }
@@ -3243,7 +3247,7 @@ public class SensorRecyclerViewAdapter extends RecyclerView.Adapter<SensorRecycl
 
                         if (indexcount < row.getRawData().size()) {
                             for (int i = indexcount + 1; i < row.getRawData().size(); i++) {
-                                if (!row.getRawData().get(i).equals("null")) {
+                                if (!row.getRawData().get(i).equals("null") && !list.contains(i)) {
                                     list.add(i);
                                 }
                             }
@@ -3626,14 +3630,28 @@ public class SensorRecyclerViewAdapter extends RecyclerView.Adapter<SensorRecycl
 
 
         /**
-         * Each holder registers itself with the default EventBus on creation; it stays registered
-         * until something unregisters it. The position picks which layout fields are bound: 0 the
+         * Each holder registers itself with the default EventBus on creation and when its view is
+         * attached, and unregisters when the view is detached. The position picks which layout
+         * fields are bound: 0 the
          * summary card, 1 the rain card, any other the sensor card. Fields not bound for a layout
          * stay null, so methods touching them must only run on the matching card.
          */
         public MyViewHolder(final View itemView, final int position) {
             super(itemView);
             EventBus.getDefault().register(this);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!EventBus.getDefault().isRegistered(MyViewHolder.this)) {
+                        EventBus.getDefault().register(MyViewHolder.this);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    EventBus.getDefault().unregister(MyViewHolder.this);
+                }
+            });
             // This changes the default locale for the whole process, not just this view.
             Locale.setDefault(Locale.US);
             dialyBtn = itemView.findViewById(R.id.rb_days);
@@ -3906,7 +3924,7 @@ public class SensorRecyclerViewAdapter extends RecyclerView.Adapter<SensorRecycl
 
         /**
          * Sticky means the last posted error is delivered again to each newly registered holder,
-         * so every card logs it once on creation.
+         * so every card logs it each time it registers.
          */
         @Subscribe(sticky = true)
         public void onEvent(HourlyErrorEvent errorEvent) {
@@ -4199,11 +4217,11 @@ public class SensorRecyclerViewAdapter extends RecyclerView.Adapter<SensorRecycl
 
 
         private void getRaindata(View view) {
-            // Takes the list shared by DetailsFragment; its size is logged before the null check,
-            // so a null list throws here.
+            // Takes the list shared by DetailsFragment; its size is logged only when it is not
+            // null.
             summaryCardDetails = DetailsFragment.summaryCardDetails;
-            Log.d("TAG", "getRaindata: summaryCardDetails"+summaryCardDetails.size());
             if (summaryCardDetails != null) {
+                Log.d("TAG", "getRaindata: summaryCardDetails"+summaryCardDetails.size());
                 meatdataToUi(view);
                 getBackroundImage();
                 // adapter is the card list adapter field, not the spinner adapter built in
@@ -4299,9 +4317,8 @@ public class SensorRecyclerViewAdapter extends RecyclerView.Adapter<SensorRecycl
                             // Shows the compass label followed by the whole degrees, e.g. 247.6
                             // gives the label for 247 then " 247".
                             tv.setText(direction + " " + (int) (Double.parseDouble(data.getValue())));
-                            // Wind direction entries are added to rainDatalist here and again
-                            // after the branch, so they appear twice.
-                            rainDatalist.add(cardListData);
+                            // Like every other entry, it is added to rainDatalist after the
+                            // branch.
                         } else {
                             tvMaxValue.setVisibility(View.INVISIBLE);
                             tvName.setText(translatedText);

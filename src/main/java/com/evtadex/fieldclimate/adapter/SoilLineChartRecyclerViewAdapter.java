@@ -109,13 +109,15 @@ public class SoilLineChartRecyclerViewAdapter extends RecyclerView.Adapter<SoilL
                 Pattern mPattern = Pattern.compile("(\\d+(?:\\.\\d+)?)");
                 Matcher matcher = mPattern.matcher(output);
                 if (matcher.find()) {
-                    // The regex only checks that a number appears somewhere, but the whole string
-                    // is parsed, so input like "12abc" passes the check and then throws
-                    // NumberFormatException.
-                    double value = Double.valueOf(output);
-                    // Locale.ENGLISH keeps the decimal point as '.' regardless of the device
-                    // locale.
-                    output = String.format(Locale.ENGLISH, "%.2f", value);
+                    // Text such as "12abc" throws NumberFormatException and is returned
+                    // unchanged.
+                    try {
+                        double value = Double.valueOf(output);
+                        // Locale.ENGLISH keeps the decimal point as '.' regardless of the device
+                        // locale.
+                        output = String.format(Locale.ENGLISH, "%.2f", value);
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
         }

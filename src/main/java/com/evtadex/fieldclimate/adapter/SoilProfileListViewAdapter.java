@@ -1,7 +1,10 @@
 package com.evtadex.fieldclimate.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +53,9 @@ public class SoilProfileListViewAdapter extends ArrayAdapter<String> {
             convertView = inflater.inflate(R.layout.sensorgraphs_card, parent, false);
             viewHolder.name = (TextView) convertView.findViewById(R.id.profile_title);
             viewHolder.side_nav = (TextView) convertView.findViewById(R.id.side_nav);
+            viewHolder.defaultTextColors = viewHolder.name.getTextColors();
+            viewHolder.defaultBackground = viewHolder.name.getBackground();
+            viewHolder.defaultSideNavVisibility = viewHolder.side_nav.getVisibility();
             result = convertView;
             convertView.setTag(viewHolder);
         } else {
@@ -59,12 +65,16 @@ public class SoilProfileListViewAdapter extends ArrayAdapter<String> {
         String name = sensorObject.getName();
         viewHolder.name.setText(name);
         int adapterPosition = position;
-        // Rows 0 and 3 are styled as headers. Recycled views are never reset, so this styling can
-        // carry over to other rows that reuse those views.
+        // Rows 0 and 3 are styled as headers. Other rows get the layout's original styling back,
+        // since recycled views may carry header styling.
         if ((adapterPosition==0)||(adapterPosition==3)){
             viewHolder.name.setTextColor(getContext().getResources().getColor(R.color.black));
-            viewHolder.name.setBackgroundColor(Color.LTGRAY);
+            viewHolder.name.setBackgroundDrawable(new ColorDrawable(Color.LTGRAY));
             viewHolder.side_nav.setVisibility(View.GONE);
+        } else {
+            viewHolder.name.setTextColor(viewHolder.defaultTextColors);
+            viewHolder.name.setBackgroundDrawable(viewHolder.defaultBackground);
+            viewHolder.side_nav.setVisibility(viewHolder.defaultSideNavVisibility);
         }
 
         return result;
@@ -73,6 +83,9 @@ public class SoilProfileListViewAdapter extends ArrayAdapter<String> {
     // View lookup cache
     private static class ViewHolder {
         TextView name,side_nav;
+        ColorStateList defaultTextColors;
+        Drawable defaultBackground;
+        int defaultSideNavVisibility;
 
 
     }

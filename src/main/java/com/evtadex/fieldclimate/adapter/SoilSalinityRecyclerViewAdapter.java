@@ -129,6 +129,7 @@ public class SoilSalinityRecyclerViewAdapter extends RecyclerView.Adapter<SoilSa
             }
             // chartType "0" and "1" each pick a twelve-colour palette by row position. Positions
             // above 11, or any other chartType, keep the drawable's own colour.
+            holder.progressBar.getProgressDrawable().clearColorFilter();
             if (chartType.equalsIgnoreCase("0")) {
                 switch (position) {
                     case 0:

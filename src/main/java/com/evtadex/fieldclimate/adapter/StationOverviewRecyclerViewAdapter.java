@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,12 +102,12 @@ public class StationOverviewRecyclerViewAdapter extends RecyclerView.Adapter<Sta
 
         holder.original.setText(list_item.getOriginal());
         holder.custom.setText(list_item.getCustom());
-        // A reading that is not numeric is skipped silently, and the previous text stays in a
-        // recycled holder.
+        // A reading that is not numeric is shown as it is.
         try {
             String strDouble = String.format("%.2f", Double.valueOf(list_item.getReading()));
             holder.reading.setText(strDouble);
         } catch (Exception ex) {
+            holder.reading.setText(list_item.getReading());
         }
         holder.symbol.setText(list_item.getSymbol());
         holder.lastdate.setText(list_item.getLastdate());
@@ -118,14 +119,19 @@ public class StationOverviewRecyclerViewAdapter extends RecyclerView.Adapter<Sta
         holder.battery_icon.setText(list_item.getBatteryStatus());
 
         // Cards without units are coloured by reading: above 100 blue, below 0 red, otherwise
-        // green. A non-numeric reading here throws, because this check is outside the try block.
+        // green. Other cards, and non-numeric readings, keep the layout's default background.
+        holder.relativeLayout.setBackground(holder.defaultBackground != null
+                ? holder.defaultBackground.newDrawable() : null);
         if (list_item.getUnits().equals("")) {
-            if (Double.valueOf(list_item.getReading()) > 100) {
-                holder.relativeLayout.setBackgroundColor(Color.parseColor("#0000FF"));
-            } else if (Double.valueOf(list_item.getReading()) < 0) {
-                holder.relativeLayout.setBackgroundColor(Color.parseColor("#FF0000"));
-            } else {
-                holder.relativeLayout.setBackgroundColor(Color.parseColor("#008364"));
+            try {
+                if (Double.valueOf(list_item.getReading()) > 100) {
+                    holder.relativeLayout.setBackgroundColor(Color.parseColor("#0000FF"));
+                } else if (Double.valueOf(list_item.getReading()) < 0) {
+                    holder.relativeLayout.setBackgroundColor(Color.parseColor("#FF0000"));
+                } else {
+                    holder.relativeLayout.setBackgroundColor(Color.parseColor("#008364"));
+                }
+            } catch (NumberFormatException ex) {
             }
         }
 
@@ -211,6 +217,7 @@ public class StationOverviewRecyclerViewAdapter extends RecyclerView.Adapter<Sta
         private Button sideClick;
         private FrameLayout batteryLayout;
         private RelativeLayout relativeLayout;
+        private Drawable.ConstantState defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -228,6 +235,8 @@ public class StationOverviewRecyclerViewAdapter extends RecyclerView.Adapter<Sta
             // The side button is drawn semi-transparent at 40% opacity.
             sideClick.setAlpha((float) 0.4);
             relativeLayout = itemView.findViewById(R.id.stationOverViewRelativeLayout);
+            Drawable background = relativeLayout.getBackground();
+            defaultBackground = background != null ? background.getConstantState() : null;
 
         }
     }

@@ -57,7 +57,7 @@ public class TensoMetricRecyclerViewAdapter extends RecyclerView.Adapter<TensoMe
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext())
-               .inflate(R.layout.soil_current_data_layout, null);
+               .inflate(R.layout.soil_current_data_layout, parent, false);
 
         return new MyViewHolder(itemView);
     }

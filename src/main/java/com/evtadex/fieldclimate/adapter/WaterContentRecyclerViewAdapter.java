@@ -48,7 +48,7 @@ import org.json.JSONObject;
 /**
  * Binds one water-content reading per row. The refill point and field capacity thresholds live in
  * the shared fields min and max, not per row, so dragging or typing in any row changes the limits
- * that every other row's listeners and the next upload use.
+ * that every other row's listeners use.
  */
 public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterContentRecyclerViewAdapter.MyViewHolder> {
 
@@ -115,10 +115,13 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
                 holder.tvName.setText(water.getName());
                 holder.tvValue.setText("NaN");
             }
-            // Each setText here fires the watchers below. The watchers push the value into the
-            // range seek bar, whose listener writes back into both text fields.
+            // The previous row's watchers are detached before each setText. The watchers push the
+            // value into the range seek bar, whose listener writes back into both text fields.
+            if (holder.capacityWatcher != null) {
+                holder.etFieldCapacity.removeTextChangedListener(holder.capacityWatcher);
+            }
             holder.etFieldCapacity.setText(String.valueOf(water.getMax()));
-            holder.etFieldCapacity.addTextChangedListener(new TextWatcher() {
+            holder.etFieldCapacity.addTextChangedListener(holder.capacityWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -128,7 +131,7 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     // An empty field is skipped, so clearing the text leaves the seek bar
                     // unchanged. A value equal to min moves nothing and shows no message.
-                    if (charSequence.length() > 0) {
+                    if (charSequence.length() > 0 && isLimit(charSequence)) {
                         Float field_cap = Float.parseFloat(charSequence.toString());
                         if (min < field_cap) {
                             holder.rangeSeekbar.setSelectedMaxValue(Float.parseFloat(charSequence.toString()));
@@ -149,6 +152,7 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
                         @Override
                         public void run() {
                             if (holder.etFieldCapacity.getText().length() > 0) {
+                                if (!isLimit(holder.etFieldCapacity.getText())) return;
                                 Float field_cap = Float.parseFloat(holder.etFieldCapacity.getText().toString());
                                 if (min < field_cap) {
                                     max = Float.parseFloat(holder.etFieldCapacity.getText().toString());
@@ -163,9 +167,12 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
 
                 }
             });
+            if (holder.refillWatcher != null) {
+                holder.etRefillPoint.removeTextChangedListener(holder.refillWatcher);
+            }
             holder.etRefillPoint.setText(String.valueOf(water.getMin()));
 
-            holder.etRefillPoint.addTextChangedListener(new TextWatcher() {
+            holder.etRefillPoint.addTextChangedListener(holder.refillWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -175,7 +182,7 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     // This mirrors the field-capacity watcher: the refill point must stay below
                     // the current max to move the seek bar's lower thumb.
-                    if (charSequence.length() > 0) {
+                    if (charSequence.length() > 0 && isLimit(charSequence)) {
 
                         Float value = Float.parseFloat(charSequence.toString());
                         if (max > value) {
@@ -193,6 +200,7 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
                     // The value is committed to min and to the row's data only when it is below
                     // max. An empty field keeps the previous min and shows a message instead.
                     if (holder.etRefillPoint.getText().length() > 0) {
+                        if (!isLimit(holder.etRefillPoint.getText())) return;
                         Float value = Float.parseFloat(holder.etRefillPoint.getText().toString());
                         if (max > value) {
                             min = Float.parseFloat(holder.etRefillPoint.getText().toString());
@@ -220,6 +228,8 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
         // Rows without a sensor name have nothing to save to, so the edit control is hidden.
         if (water.getSensorName().equalsIgnoreCase("null")) {
             holder.edit.setVisibility(View.GONE);
+        } else {
+            holder.edit.setVisibility(View.VISIBLE);
         }
         holder.rangeSeekbar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener() {
             @Override
@@ -268,7 +278,7 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
                     @Override
                     public void run() {
                         // The edit icon toggles the row. The first tap opens the inputs, and the
-                        // second tap closes them and uploads the shared min and max for this row's
+                        // second tap closes them and uploads this row's stored min and max to its
                         // sensor.
                         if (holder.layout_input.getVisibility() == View.GONE) {
                             holder.rangeSeekbar.setVisibility(View.VISIBLE);
@@ -311,6 +321,15 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
         return datalist.size();
     }
 
+    private static boolean isLimit(CharSequence text) {
+        try {
+            Float.parseFloat(text.toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
@@ -320,6 +339,7 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
         RangeSeekBar rangeSeekbar;
         RangeSeekBar<Integer> rangeSeekBar;
         TextInputEditText etFieldCapacity, etRefillPoint;
+        TextWatcher capacityWatcher, refillWatcher;
 
         ProgressBar reload;
 
@@ -342,7 +362,7 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
     }
 
     /**
-     * Sends the shared refill point and field capacity for one sensor as a PUT to the selected
+     * Sends the row's stored refill point and field capacity for one sensor as a PUT to the selected
      * station's sensors endpoint. Values under 0.01 are treated as empty and nothing is sent.
      */
     public void getStationSensorsList(WaterContentHelper data) {
@@ -357,6 +377,8 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
                 .build();
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = new JSONObject();
+        min = ((Number) data.getMin()).floatValue();
+        max = ((Number) data.getMax()).floatValue();
         if (max < 0.01) {
             Common.showMessage("Field capacity should not be Empty", activity);
         } else if (min < 0.01) {
@@ -404,7 +426,12 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Common.showMessage("Limits could not be saved", activity);
+                        }
+                    });
                 }
 
                 @Override

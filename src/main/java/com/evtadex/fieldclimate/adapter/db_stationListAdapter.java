@@ -97,8 +97,8 @@ public class db_stationListAdapter extends RecyclerView.Adapter<db_stationListAd
 
                     }
                     // A station shows the hybrid icon only when its disease model string is
-                    // non-empty and contains "HSE"; a null string throws and is caught below.
-                    if (!stations.getDisease_models().equalsIgnoreCase("") && stations.getDisease_models().contains("HSE")) {
+                    // non-empty and contains "HSE"; a null string shows no hybrid icon.
+                    if (stations.getDisease_models() != null && !stations.getDisease_models().equalsIgnoreCase("") && stations.getDisease_models().contains("HSE")) {
                         holder.hybridIcon.setImageResource(R.drawable.ic_hybrid);
                     } else {
                         holder.hybridIcon.setImageDrawable(null);
@@ -141,6 +141,7 @@ public class db_stationListAdapter extends RecyclerView.Adapter<db_stationListAd
             // Dimmed rows get no click listener, which makes them unselectable; the check relies
             // on the exact alpha set above.
             if (holder.itemView.getAlpha() == 0.25) {
+                holder.itemView.setOnClickListener(null);
             } else {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -192,7 +193,7 @@ public class db_stationListAdapter extends RecyclerView.Adapter<db_stationListAd
         String stationName = stations.getStationName();
         String stationID = stations.getStationId();
         String[] stationData;
-        stationData = stations.getDisease_models().split(";");
+        stationData = stations.getDisease_models() == null ? new String[0] : stations.getDisease_models().split(";");
         Common.STATION_DISEASES_MODELS = new ArrayList<>(Arrays.asList(stationData));
         Common.STATION = stationID;
         Common.STATION_NAME = stationName;
@@ -246,11 +247,12 @@ public class db_stationListAdapter extends RecyclerView.Adapter<db_stationListAd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString().toLowerCase().trim();
+                List<StationList> result;
                 if (charString.equals("") || charString.isEmpty()) {
                     // Assigns stations itself, not a copy, so the filtered list and the source
                     // list become the same object again.
                     filteredList = stations;
-                    filteredstations = filteredList;
+                    result = filteredList;
                 } else {
                     // Local list shadowing the field, so the field filteredList keeps its previous
                     // value on a non-empty query.
@@ -265,11 +267,11 @@ public class db_stationListAdapter extends RecyclerView.Adapter<db_stationListAd
                         }
                     }
 
-                    filteredstations = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredstations;
+                filterResults.values = result;
                 return filterResults;
             }
 

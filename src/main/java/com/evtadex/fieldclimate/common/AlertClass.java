@@ -48,14 +48,16 @@ public class AlertClass {
             dialog.show();
         } else {  try{
             // The held dialog may belong to an activity that has gone, which throws here; the
-            // error is logged instead of crashing.
+            // error is logged instead of crashing and the dialog is dropped.
             dialog.show();
 
         }
         catch (WindowManager.BadTokenException e) {
             Log.e("AD Error",e.toString());
+            dialog = null;
         }catch (IllegalStateException e) {
             Log.e("AD Error",e.toString());
+            dialog = null;
         }catch (NullPointerException e) {
             Log.e("AD Error",e.toString());
         }
@@ -65,17 +67,17 @@ public class AlertClass {
 
 
     /**
-     * Dismisses the loader and forgets it. Does nothing when none is held, or when the held dialog
-     * is not showing, in which case the reference is kept.
+     * Dismisses the loader and forgets it. Does nothing when none is held; a held dialog that is
+     * not showing is forgotten without being dismissed.
      */
     public static void stopLoading() {
         try {
             if (dialog == null) return;
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                // Cleared only after a successful dismiss so the next start builds a fresh dialog.
-                dialog = null;
             }
+            // Cleared so the next start builds a fresh dialog.
+            dialog = null;
         } catch (WindowManager.BadTokenException e) {
             Log.e("AD Error", e.toString());
         } catch (IllegalStateException e) {

@@ -670,9 +670,9 @@ public class Common {
         if(context!=null) {
             try {
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                // When no network is active, getActiveNetworkInfo returns null. The resulting
-                // exception is caught, and the method then returns "".
-                boolean isConnected = manager.getActiveNetworkInfo().isConnected();
+                // When no network is active, getActiveNetworkInfo returns null, which counts as
+                // not connected.
+                boolean isConnected = manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().isConnected();
                 if (!isConnected) {
                     message = context.getResources().getString(R.string.msg_network_unavailable);
                 } else {

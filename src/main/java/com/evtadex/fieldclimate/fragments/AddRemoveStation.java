@@ -107,6 +107,15 @@ public class AddRemoveStation extends Fragment {
         dialog.show();
     }
 
+    private void showCurrentLocation() {
+        myCurrentLocation.setLongitude(mLongitude);
+        myCurrentLocation.setLatitude(mLatitude);
+        if (gpsSwitch.isChecked()) {
+            tvLongitude.setText(String.valueOf(mLongitude));
+            tvLatitude.setText(String.valueOf(mLatitude));
+        }
+    }
+
     private void initializeView() {
 
         llAddStation = rootView.findViewById(R.id.ll_add);
@@ -224,8 +233,8 @@ public class AddRemoveStation extends Fragment {
                                 tvLocationTitle.setTextColor(getResources().getColor(R.color.black));
                                 tvLocationTitle.setText("Your Current GPS Location");
                                 // getCurrentDeviceLocation fills myCurrentLocation asynchronously,
-                                // so these labels show whatever fix was stored before this call,
-                                // 0,0 on the first use.
+                                // so these labels show the fix stored before this call until
+                                // showCurrentLocation refreshes them when a fix arrives.
                                 tvLongitude.setText(String.valueOf(myCurrentLocation.getLongitude()));
                                 tvLatitude.setText(String.valueOf(myCurrentLocation.getLatitude()));
                             }
@@ -324,9 +333,9 @@ public class AddRemoveStation extends Fragment {
             isRequest = param[1];
 
             // With no fix yet, a GPS update only starts a location lookup and sends nothing;
-            // responsecode keeps its last value, so onPostExecute acts on the previous request's
-            // code.
+            // responsecode is cleared, so onPostExecute takes no action for this request.
             if (mLongitude == 0 && mLatitude == 0 && isRequest.equalsIgnoreCase("GPSupdate")) {
+                responsecode = 0;
                 getCurrentDeviceLocation();
             } else {
                 ServerRequest serverRequest = new ServerRequest(getActivity(), Common.URL_API, urlstring, Common.TOKEN_ACCESS);
@@ -399,7 +408,7 @@ public class AddRemoveStation extends Fragment {
                     tvLocationTitle.setText("Station Updated GPS Location");
                 }
                 gpsSwitch.setChecked(false);
-            } else if (responsecode == 203 || responsecode == 400 && isRequest.equalsIgnoreCase("Add")) {
+            } else if ((responsecode == 203 || responsecode == 400) && isRequest.equalsIgnoreCase("Add")) {
 
                 locationCard.setVisibility(View.VISIBLE);
                 new AddStationDetails().execute();
@@ -541,9 +550,11 @@ public class AddRemoveStation extends Fragment {
                 myCurrentLocation.setLatitude(mLatitude);
                 myCurrentLocation.setLongitude(mLongitude);
                 // Location.distanceTo returns metres, so dividing by 1000 stores kilometres; 12500
-                // m becomes 12.5. This line always runs, so the Double.MAX_VALUE set above for a
-                // missing position is overwritten by the distance to (0,0).
-                stationDistance = myCurrentLocation.distanceTo(stationLocation)/1000;
+                // m becomes 12.5. It is skipped for the 0,0 location written above for a missing
+                // position, so the Double.MAX_VALUE set there is kept.
+                if (!(stationLocation.getLatitude() == 0 && stationLocation.getLongitude() == 0)) {
+                    stationDistance = myCurrentLocation.distanceTo(stationLocation)/1000;
+                }
 
                 boolean isActivity = (getActivity() != null);
                 if (isAdded() & isActivity) {
@@ -630,6 +641,7 @@ public class AddRemoveStation extends Fragment {
                         mLatitude  = location.getLatitude();
                         mLongitude = location.getLongitude();
                         mAltitude  = location.getAltitude();
+                        showCurrentLocation();
 
                         // isContinue is always reset to false before getLocation runs, so this
                         // continuous-logging branch, which needs stringBuilder and
@@ -645,7 +657,7 @@ public class AddRemoveStation extends Fragment {
                         // In one-shot mode the callback unregisters after the first non-null fix,
                         // so updates stop once the position is known.
                         if (!isContinue && mFusedLocationClient != null) {
-                            mFusedLocationClient.removeLocationUpdates(locationCallback);
+                            mFusedLocationClient.removeLocationUpdates(this);
                         }
                     }
                 }
@@ -689,6 +701,7 @@ public class AddRemoveStation extends Fragment {
                         mAltitude  = location.getAltitude();
                         myCurrentLocation.setLongitude(mLongitude);
                         myCurrentLocation.setLatitude(mLatitude);
+                        showCurrentLocation();
                     } else {
                         mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
                     }
@@ -704,9 +717,10 @@ public class AddRemoveStation extends Fragment {
 
         switch (requestCode) {
             case LOCATION_REQUEST:
-                // Only the first grant result is checked, which is the fine-location permission in
-                // the requested array.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Either the fine (first) or the coarse (second) grant result is enough, as in
+                // getLocation.
+                if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
                     if (isContinue) {
                         mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
                     } else {
@@ -715,6 +729,7 @@ public class AddRemoveStation extends Fragment {
                                 mLatitude = location.getLatitude();
                                 mLongitude = location.getLongitude();
                                 mAltitude  = location.getAltitude();
+                                showCurrentLocation();
                             } else {
                                 mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
                             }

@@ -162,12 +162,17 @@ public class CropViewFragment extends Fragment implements RecyclerViewClickListe
         // Returning to the fragment releases any orientation lock left by an earlier load.
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         // With data already present a new adapter is built but never attached, so the list keeps
-        // its current adapter; without data this fetch runs on the calling thread.
+        // its current adapter; without data this fetch runs on a worker thread.
         if (data != null) {
             pgrmAdapter = new CropViewRecyclerViewAdapter(getContext(), data);
             pgrmAdapter.notifyDataSetChanged();
         }else
-            getCropViewData();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getCropViewData();
+                }
+            }).start();
     }
 
     protected void showMessage(final String message) {

@@ -75,6 +75,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -519,12 +520,12 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
                 if (Common.Summary_Selected_List != null && Common.Summary_Selected_List.contains("Plant available water")) {
                     getPAW(context, Common.SELECTED_STATION);
                 }
-                // These four requests start in parallel. The raw 48h request is chained from the
-                // hourly callback, and that is where all the parsing is triggered.
+                // These three requests start in parallel. The hourly request is chained from the
+                // daily callback and the raw 48h request from the hourly callback, and that is
+                // where all the parsing is triggered.
                 getStationData();
                 getSummaryTranslationString();
                 getDailyData();
-                getHourlyData(context);
                 Log.d("..Performance..", "Details fragment Summary card 3 api ");
             }
         });
@@ -872,7 +873,7 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
                 imgCloudy.setChangingConfigurations(512);
                 sumarryCardBackround = imgCloudy;
                 Drawable imgSecond = context.getResources().getDrawable(R.drawable.temperature_minus_dark);
-                imgCloudy.setChangingConfigurations(512);
+                imgSecond.setChangingConfigurations(512);
                 sumarryCardBackround2 = imgSecond;
             } else {//Leaf Wetness 1h
                 data = getSensorSummaryValue("Leaf Wetness 1h", "");
@@ -881,7 +882,7 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
                     imgCloudy.setChangingConfigurations(512);
                     sumarryCardBackround = imgCloudy;
                     Drawable imgSecond = context.getResources().getDrawable(R.drawable.leaf_wettnes_wet_dark);
-                    imgCloudy.setChangingConfigurations(512);
+                    imgSecond.setChangingConfigurations(512);
                     sumarryCardBackround2 = imgSecond;
                 } else {//Relative humidity
                     data = getSensorSummaryValue("Relative humidity", "");
@@ -890,14 +891,14 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
                         imgCloudy.setChangingConfigurations(512);
                         sumarryCardBackround = imgCloudy;
                         Drawable imgSecond = context.getResources().getDrawable(R.drawable.humidity_50_80);
-                        imgCloudy.setChangingConfigurations(512);
+                        imgSecond.setChangingConfigurations(512);
                         sumarryCardBackround2 = imgSecond;
                     } else if (data != null && Double.valueOf(data.getValue()) > 80) {
                         Drawable imgCloudy = context.getResources().getDrawable(R.drawable.cloudy_rh_high);
                         imgCloudy.setChangingConfigurations(512);
                         sumarryCardBackround = imgCloudy;
                         Drawable imgSecond = context.getResources().getDrawable(R.drawable.eto_low_dark);
-                        imgCloudy.setChangingConfigurations(512);
+                        imgSecond.setChangingConfigurations(512);
                         sumarryCardBackround2 = imgSecond;
 
                     } else {
@@ -905,7 +906,7 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
                         imgCloudy.setChangingConfigurations(512);
                         sumarryCardBackround = imgCloudy;
                         Drawable imgSecond = context.getResources().getDrawable(R.drawable.precipitation_no_rain_dark);
-                        imgCloudy.setChangingConfigurations(512);
+                        imgSecond.setChangingConfigurations(512);
                         sumarryCardBackround2 = imgSecond;
 
                     }
@@ -1225,8 +1226,8 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
 
             }
             // parseSensors runs only when the raw response arrives, and that request is started
-            // from the hourly callback. The daily request runs in parallel, so dailyDataArray must
-            // already be set by the time raw data is parsed.
+            // from the hourly callback, which is itself started from the daily callback, so
+            // dailyDataArray is already set by the time raw data is parsed.
             parseSensors(dailyDataArray, hourlyDataArray, rawDataArray);
         } catch (Exception ex) {
             Log.e("Details","13- "+ex.toString());
@@ -1277,6 +1278,7 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
                 final String data = response.body().string();
                 parseContent(data);
                 Log.d("..Performance..", "Details fragment Daily data api");
+                getHourlyData(DetailsFragment.context);
             }
         });
     }
@@ -1519,7 +1521,7 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
                         //Raw
                         JSONArray RMinArray = jsonObject_raw_aggr.optJSONArray("min");
                         JSONArray RMaxArray = jsonObject_raw_aggr.optJSONArray("max");
-                        if (aggrArrayOfRaw.length() > 0) {
+                        if (aggrArrayOfRaw != null && aggrArrayOfRaw.length() > 0) {
                             for (int cal = 0; cal < aggrArrayOfRaw.length(); cal++) {
 
                                 //Get the Labels
@@ -1809,16 +1811,32 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
         }
         // Position 0 of details is a null entry, and the ordered sensor rows follow from position
         // 1. Rows are appended to details and never cleared here.
-        details.add(0, null);
+        final ArrayList<DetailsRow> orderedRows = new ArrayList<>();
         // Rows are ordered by MainActivity.sensorSequence. A group code that appears twice in the
         // sequence adds its sensors twice. Sensors whose group is not in the sequence are not
         // shown.
         for (int o = 0; o < MainActivity.sensorSequence.size(); o++) {
             for (int p = 0; p < groupcodelist.size(); p++) {
                 if (MainActivity.sensorSequence.get(o).equals(groupcodelist.get(p))) {
-                    details.add(sensorList.get(p));
+                    orderedRows.add(sensorList.get(p));
                 }
             }
+        }
+        // details backs the adapter, so it is changed on the UI thread and this thread waits.
+        final CountDownLatch detailsLatch = new CountDownLatch(1);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                details.add(0, null);
+                details.addAll(orderedRows);
+                detailsAdapter.notifyDataSetChanged();
+                detailsLatch.countDown();
+            }
+        });
+        try {
+            detailsLatch.await();
+        } catch (InterruptedException ex) {
+            Log.e("Details","25- "+ex.toString());
         }
         // prepareSummaryData replaces summaryCardDetails. When it finds no entries, the list is
         // reset and databinder runs here, and then runs a second time below.
@@ -2464,7 +2482,6 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
                         // The indexes collected here are rows with no usable current value, and
                         // refineDetails removes them.
                         notFoundIndexes.add(index);
-                        index++;
 
                     }
 
@@ -2995,7 +3012,7 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
 
                     String msgString = getContext().getString(R.string.Weather);
                     msgString+=getContext().getString(R.string.no_data_found);
-                    errorMsg.setText(msgString);
+                    errorMsg.setText(msg);
 
                 }
             }

@@ -51,6 +51,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -87,6 +88,7 @@ public class DiseaseFragment extends Fragment {
     Activity activity;
     private HashMap<String, String> languageStrings;
     private List<SensorRow> diseaseList;
+    private CountDownLatch systemDiseasesLatch;
 
     /**
      * Only this constructor sets activity, which showMessage needs; a fragment built through the
@@ -112,8 +114,8 @@ public class DiseaseFragment extends Fragment {
 
         startAnimation("");
 
-        // Asynchronous and not awaited: DownloadJason may read Common.SYSTEM_DISEASES before this
-        // response has replaced it, and then works with the previous value.
+        // Asynchronous; DownloadJason waits for this request to finish before reading
+        // Common.SYSTEM_DISEASES.
         requestSystemDiseases();
 
         noDataFound_FL= rootView.findViewById(R.id.fl_no_data);
@@ -259,6 +261,8 @@ public class DiseaseFragment extends Fragment {
                 .build();
 
         String url = "system/diseases";
+        final CountDownLatch latch = new CountDownLatch(1);
+        systemDiseasesLatch = latch;
 
         Request request = new Request.Builder()
                 .url(Common.URL_API + url)
@@ -275,6 +279,7 @@ public class DiseaseFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                latch.countDown();
                 Log.e(" fails  with ", e.getMessage());
             }
 
@@ -287,6 +292,8 @@ public class DiseaseFragment extends Fragment {
                     Common.SYSTEM_DISEASES = new GsonBuilder().create().fromJson(result, new TypeToken<Collection<Diseases>>() {
                     }.getType());
                 } catch (JsonSyntaxException jsException) {
+                } finally {
+                    latch.countDown();
                 }
             }
         });
@@ -330,15 +337,19 @@ public class DiseaseFragment extends Fragment {
 
         @Override
         protected Object doInBackground(Object[] objects) {
+            try {
+                systemDiseasesLatch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             // Time window passed to getTimeStamp as 10 and -1; their meaning is defined by
             // TimeUtils.
             String fromtimestamp = TimeUtils.getTimeStamp(10);
             String totimestamp = TimeUtils.getTimeStamp(-1);
-            // Sets the shared last-update time only when it is unset; hh is the 12-hour clock and
-            // no AM/PM marker is written.
+            // Sets the shared last-update time only when it is unset, on the 24-hour clock.
             if (Common.LAST_UPDATE_TIME == null || Common.LAST_UPDATE_TIME.isEmpty()) {
                 Date date = new Date();
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Common.LAST_UPDATE_TIME = format.format(date);
             }
             String url = "view/predefined/"+Common.SELECTED_STATION+"/from/"+fromtimestamp+"/to/"+totimestamp;
@@ -389,18 +400,20 @@ public class DiseaseFragment extends Fragment {
                             // flage turns false when the crop appears among the response's
                             // disease-model keys, ignoring case.
                             boolean flage = true;
+                            String matchedKey = null;
                             for (int i2 = 0; i2 < diseaseModelsTitles.length(); i2++) {
                                 if (cropNames.get(i).equalsIgnoreCase(diseaseModelsTitles.getString(i2))) {
                                     flage = false;
+                                    matchedKey = diseaseModelsTitles.getString(i2);
                                 }
                             }
                             // only crops present among the station's disease models
                             if (!flage) {
                                 listDataHeader.add(cropNames.get(i));
                                 List<String> strings = new ArrayList<String>();
-                                // Throws unless the key matches the exact case of the response
-                                // key, even though the check above ignored case.
-                                JSONArray jsonArray = diseaseModels.getJSONArray(cropNames.get(i));
+                                // Looked up by the response's own key, which the check above
+                                // matched ignoring case.
+                                JSONArray jsonArray = diseaseModels.getJSONArray(matchedKey);
                                 for (Diseases d : Common.SYSTEM_DISEASES) {
                                     if (d.groupName.equalsIgnoreCase(cropNames.get(i))) {
                                         // One title is added per matching system group;

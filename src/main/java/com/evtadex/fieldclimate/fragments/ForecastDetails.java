@@ -62,10 +62,9 @@ public class ForecastDetails extends Fragment {
 
         webView = (WebView) rootView.findViewById(R.id.webview_forecast);
         sbg = (SegmentedButtonGroup) rootView.findViewById(R.id.sbg_forecast);
-        // Resets the sensor to the 3-day model on every view creation, even when the position
-        // chosen below is 7 days, so FORECAST_DAYS and SELECTED_SENSOR can disagree until a button
-        // is clicked.
-        Common.SELECTED_SENSOR = "general3";
+        // Selects the model that matches the position chosen below, so FORECAST_DAYS and
+        // SELECTED_SENSOR agree.
+        Common.SELECTED_SENSOR = Common.FORECAST_DAYS == 3 ? "general3" : "general7";
         if (Common.FORECAST_DAYS == 3) {
             sbg.setPosition(0);
         } else {
@@ -185,7 +184,17 @@ public class ForecastDetails extends Fragment {
             } else {
                 final String json = getJson(response);
 
-                if (getActivity() == null ? false : true & isAdded()) {
+                if (TextUtils.isEmpty(json)) {
+                    if (getActivity() != null && isAdded()) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                stopAnimation();
+                                Common.showMessage(" Unknown Error", getActivity());
+                            }
+                        });
+                    }
+                } else if (getActivity() == null ? false : true & isAdded()) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -240,11 +249,16 @@ public class ForecastDetails extends Fragment {
                 String line;
                 String charts = "<div id=\"container\">";
 
-                JSONArray array1 = root.getJSONArray("chartsOptions");
-                // Lines are joined without newlines, so the template must not depend on line
-                // breaks, for example in // comments inside scripts.
-                while ((line = r.readLine()) != null) {
-                    template.append(line);
+                JSONArray array1;
+                try {
+                    array1 = root.getJSONArray("chartsOptions");
+                    // Lines are joined without newlines, so the template must not depend on line
+                    // breaks, for example in // comments inside scripts.
+                    while ((line = r.readLine()) != null) {
+                        template.append(line);
+                    }
+                } finally {
+                    r.close();
                 }
                 for (int i = 0; i < array1.length(); i++) {
                     charts = charts + "<div id=\"chart_" + i + "\"></div><br>";
@@ -270,8 +284,12 @@ public class ForecastDetails extends Fragment {
                 String line;
                 String charts = "<div id=\"container\">";
 
-                while ((line = r.readLine()) != null) {
-                    template.append(line);
+                try {
+                    while ((line = r.readLine()) != null) {
+                        template.append(line);
+                    }
+                } finally {
+                    r.close();
                 }
                 for (int i = 0; i < array1.length(); i++) {
                     charts = charts + "<div id=\"chart_" + i + "\"></div><br>";
@@ -288,7 +306,7 @@ public class ForecastDetails extends Fragment {
             }
 
         } catch (Exception e) {
-            Log.e(Common.TAG, e.getMessage());
+            Log.e(Common.TAG, "Failed to build chart page", e);
         }
         return json;
     }

@@ -77,7 +77,7 @@ public class ForecastMeteoAgro extends Fragment {
 
     /**
      * Fetches the chart image URL and decodes the bitmap, both on the background thread. Any
-     * exception only stops the loader and shows no message. It always returns the unset controller
+     * exception stops the loader and shows the no-data message. It always returns the unset controller
      * field.
      */
     protected DraweeController requestCharts() {
@@ -100,7 +100,14 @@ public class ForecastMeteoAgro extends Fragment {
                     if (!TextUtils.isEmpty(content)) {
                         // decodeStream returns null if the content is not an image; the UI step
                         // checks for that before setting the bitmap.
-                        graphBitmap = BitmapFactory.decodeStream((InputStream) fetchImage(content));
+                        InputStream stream = (InputStream) fetchImage(content);
+                        try {
+                            graphBitmap = BitmapFactory.decodeStream(stream);
+                        } finally {
+                            if (stream != null) {
+                                stream.close();
+                            }
+                        }
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -110,7 +117,13 @@ public class ForecastMeteoAgro extends Fragment {
                                 }
                             }
                         });
+                    } else {
+                        stopAnimation();
+                        showNoDataMessage("");
                     }
+                } else {
+                    stopAnimation();
+                    showNoDataMessage("");
                 }
             } else {
                 // Called from the background thread, unlike the success path, which posts to the
@@ -120,6 +133,7 @@ public class ForecastMeteoAgro extends Fragment {
             }
         } catch (Exception e) {
             stopAnimation();
+            showNoDataMessage("");
         }
         return controller;
     }

@@ -20,6 +20,7 @@ import com.evtadex.fieldclimate.common.Common;
 import com.evtadex.fieldclimate.model.RadarStationModel;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class ForecastRadar extends Fragment {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                getActivity().runOnUiThread(new Runnable() {
+                view.post(new Runnable() {
                     @Override
                     public void run() {
                         stopLoading();
@@ -114,7 +115,10 @@ public class ForecastRadar extends Fragment {
                 timeOffSetValue = String.valueOf(timezone_offset * 60);
             }
 
-            String html_string = IOUtils.toString(getActivity().getAssets().open("test.html"));
+            String html_string;
+            try (InputStream in = getActivity().getAssets().open("test.html")) {
+                html_string = IOUtils.toString(in);
+            }
             // Replaces the literal "[a,b]" in the asset with "[longitude,latitude]", so longitude
             // comes first; with no matching station both stay "0.00". Every occurrence of the text
             // "timeOffSetValue" is replaced too.
@@ -123,9 +127,16 @@ public class ForecastRadar extends Fragment {
             webView.loadDataWithBaseURL("file:///android_asset/test.html", html_string, "text/html", "UTF-8", null);
 
         } catch (NumberFormatException | IndexOutOfBoundsException | NullPointerException | IOException e) {
+            stopLoading();
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopLoading();
+        super.onDestroyView();
     }
 
     protected void startAnimation()
@@ -145,6 +156,7 @@ public class ForecastRadar extends Fragment {
             dialogBuilder.setView(promptView);
 
             dialog = dialogBuilder.create();
+            dialogBuilder = null;
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();

@@ -479,9 +479,10 @@ public class Forecastbasic extends Fragment {
                         } else {
                             startIndex = 0;
                         }
-                        // A start index of -1 is not checked here. If the next-hour timestamp is
-                        // missing, startIndex stays -1 and bindHourlyData reads index -1, which
-                        // throws inside its try block.
+                        // If the next-hour timestamp is missing, the window starts at index 0.
+                        if (startIndex < 0) {
+                            startIndex = 0;
+                        }
                         if (endIndex > -1) {
                             bindHourlyData(dataArray, startIndex, endIndex);
                         }
@@ -490,6 +491,7 @@ public class Forecastbasic extends Fragment {
             }
         } catch (Exception e) {
             Log.e("ForecastB", "4- " + e.toString());
+            stopAnimation();
         }
         return dataArray;
     }
@@ -554,9 +556,9 @@ public class Forecastbasic extends Fragment {
                             case "Wind direction":
                                 String direction = "";
                                 String windDirection = "";
-                                // An empty direction is treated as 0 degrees; any other
-                                // non-integer text throws.
-                                int dir = Integer.parseInt(!sensorArray.optString(i).equals("") ? sensorArray.optString(i) : "0");
+                                // An empty, null or non-numeric direction is treated as 0
+                                // degrees; a decimal part is dropped.
+                                int dir = (int) sensorArray.optDouble(i, 0);
                                 direction = DetailsFragment.convertDegreesToDirection(dir);
                                 windDirection = direction;
                                 String winddata = "°" + " [" + windDirection + "]";

@@ -939,14 +939,16 @@ public class GraphFragment extends Fragment   implements NavigationView.OnNaviga
     }
 
     /**
-     * If the day of the month matches today's, the current moment is used; otherwise 23:59:59 UTC
-     * of that day is used. One day is added in both cases. Only the day number is compared, so a
-     * date in another month with the same day number also takes the current-moment branch.
+     * If the date is today, the current moment is used; otherwise 23:59:59 UTC of that day is
+     * used. One day is added in both cases. The year and the day of the year are both compared,
+     * so only today takes the current-moment branch.
      */
     protected long getUnixTimeToTime(Date time) {
         Calendar c = Calendar.getInstance();
         Calendar currenttime = Calendar.getInstance();
-        if (currenttime.getTime().getDate() == time.getDate()) {
+        c.setTime(time);
+        if (currenttime.get(Calendar.YEAR) == c.get(Calendar.YEAR)
+                && currenttime.get(Calendar.DAY_OF_YEAR) == c.get(Calendar.DAY_OF_YEAR)) {
             c.setTime(new Date());
         } else {
             c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -1022,6 +1024,12 @@ public class GraphFragment extends Fragment   implements NavigationView.OnNaviga
             long startdts;
             long enddts;
             flagset = true;
+            // Arrow flags are read once and cleared for every request, so the next load without
+            // an arrow tap takes the default or list path.
+            boolean leftTap = isLeftClicked;
+            boolean rightTap = isRightClicked;
+            isLeftClicked = false;
+            isRightClicked = false;
             // By default the window ends at getUnixTimeToTime(now), which is the current time plus
             // 86400 seconds because the day is today.
             Calendar c = Calendar.getInstance();
@@ -1057,7 +1065,7 @@ public class GraphFragment extends Fragment   implements NavigationView.OnNaviga
 
                 }
             }
-            else if (!isLeftClicked && !isRightClicked) {
+            else if (!leftTap && !rightTap) {
 
                 startdts = timeConversionForPrevious();
                 enddts = getUnixTimeToTime(date);
@@ -1178,7 +1186,7 @@ public class GraphFragment extends Fragment   implements NavigationView.OnNaviga
                    // Arrows and calendar ranges use absolute seconds instead:
                    // chart/highchart/<station>/<resolution>/from/<start>/to/<end>, which returns
                    // an array.
-                   if (isLeftClicked || isRightClicked || isPeriodset) {
+                   if (leftTap || rightTap || isPeriodset) {
                         isnormalgraph = false;
                         WebChartURL = "/" + graphResolution + "/from/" + startdts + "/to/" + enddts;
                         request_url = WebChartURL;
@@ -1226,10 +1234,6 @@ public class GraphFragment extends Fragment   implements NavigationView.OnNaviga
                 isDayslistset = false;
             }
 
-            // Arrow flags are cleared for every request, so the next load without an arrow tap
-            // takes the default or list path.
-            isLeftClicked = false;
-            isRightClicked = false;
         } catch (Exception exp) {
             Log.e("soil", exp.getMessage());
         }
@@ -1471,6 +1475,7 @@ public class GraphFragment extends Fragment   implements NavigationView.OnNaviga
                 while((line = reader.readLine()) != null){
                     sb.append(line);
                 }
+                reader.close();
                 tableBody += "<div id=\"container\">";
                 for(int i=0;i<js.length();i++){
                     tableBody += "<div id=\"chart_"+i+"\"></div><br>";
@@ -1497,6 +1502,7 @@ public class GraphFragment extends Fragment   implements NavigationView.OnNaviga
                 while((line = reader.readLine()) != null){
                     sb.append(line);
                 }
+                reader.close();
                 tableBody += "<div id=\"container\">";
                 for(int i=0;i<everything.length();i++){
                     tableBody += "<div id=\"chart_"+i+"\"></div><br>";

@@ -174,6 +174,8 @@ public class Maps extends Fragment implements OnMapReadyCallback{
             if (mapFrag != null) {
                 mapFrag.getMapAsync(this);
             }
+        } else if (isAdded()) {
+            stopAnimation();
         }
     }
 
@@ -232,7 +234,9 @@ public class Maps extends Fragment implements OnMapReadyCallback{
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                showMessage(getString(R.string.msg_error_occurred));
+                if (isAdded()) {
+                    showMessage(getString(R.string.msg_error_occurred));
+                }
             }
 
             @Override
@@ -311,7 +315,7 @@ public class Maps extends Fragment implements OnMapReadyCallback{
 
                 JSONObject dates = name.getJSONObject("dates");
                 String date = dates.optString("last_communication",  " ");
-                if (date!=null || !date.equalsIgnoreCase("null"))
+                if (date!=null && !date.equalsIgnoreCase("null"))
                 {
                     String currentTimes = getTimeUpdated();
                     if(date!=null && sensorName.equals(getString(R.string.Last_communication_map)))
@@ -341,10 +345,10 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                             Double lat = 0.0, lon = 0.0;
                             if (cords != null) {
                                 // A coordinate that is exactly "0" keeps both values at 0.0
-                                // instead of casting, but 0.0 is still stored.
+                                // instead of reading them, but 0.0 is still stored.
                                 if (!cords.get(0).toString().equals("0") && !cords.get(1).toString().equals("0")) {
-                                    lat = (Double) cords.get(0);
-                                    lon = (Double) cords.get(1);
+                                    lat = cords.getDouble(0);
+                                    lon = cords.getDouble(1);
                                 }
                                 mapModel.setLat(lat);
                                 mapModel.setLong(lon);
@@ -381,7 +385,7 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                                     JSONObject name2 = meta.getJSONObject("rain24h");
                                     String stationId1 = name2.optString("sum");
                                     value = stationId1;
-                                    if (metaUnit.equalsIgnoreCase("imperial")) {
+                                    if (metaUnit.equalsIgnoreCase("imperial") && isNumeric(value)) {
                                         // Imperial rain sums are rounded to two decimals before
                                         // colouring. Line 393 formats them again, which leaves
                                         // them unchanged.
@@ -391,20 +395,20 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                                     JSONObject name2 = meta.getJSONObject("rain48h");
                                     String stationId1 = name2.optString("sum");
                                     value = stationId1;
-                                    if (metaUnit.equalsIgnoreCase("imperial")) {
+                                    if (metaUnit.equalsIgnoreCase("imperial") && isNumeric(value)) {
                                         value = String.format(Locale.ENGLISH, "%.2f", Double.valueOf(value));
                                     }
                                 } else if (sensorName.equals(getString(R.string.Rain_7_days))) {
                                     JSONObject name2 = meta.getJSONObject("rain7d");
                                     String stationId1 = name2.optString("sum");
                                     value = stationId1;
-                                    if (metaUnit.equalsIgnoreCase("imperial")) {
+                                    if (metaUnit.equalsIgnoreCase("imperial") && isNumeric(value)) {
                                         value = String.format(Locale.ENGLISH, "%.2f", Double.valueOf(value));
                                     }
                                 } else {
                                     value = meta.optString(sensornames.get(sensorName));
                                 }
-                                String color  = getSensorValue(value,sensorName,metaUnit);
+                                String color  = isNumeric(value) ? getSensorValue(value,sensorName,metaUnit) : null;
                                 if (!name.getString("position").equals("null")) {
                                     JSONObject position = name.getJSONObject("position");
                                     JSONObject geo = position.getJSONObject("geo");
@@ -412,17 +416,17 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                                     Double lat = 0.0, lon = 0.0;
                                     if (cords != null) {
                                         if (!cords.get(0).toString().equals("0") && !cords.get(1).toString().equals("0")) {
-                                            lat = (Double) cords.get(0);
-                                            lon = (Double) cords.get(1);
+                                            lat = cords.getDouble(0);
+                                            lon = cords.getDouble(1);
                                         }
                                         mapModel.setLat(lat);
                                         mapModel.setLong(lon);
                                     }
                                 }
-                                if(value!=null  )
+                                if(value!=null && isNumeric(value))
                                 {
-                                    // A non-numeric value throws here and ends parsing for all
-                                    // remaining stations.
+                                    // A non-numeric value skips this station and parsing goes on
+                                    // with the next one.
                                     value = String.format(Locale.ENGLISH, "%.2f", Double.valueOf(value).doubleValue());
                                     mapModel.setSensorValue(value);
                                     mapModel.setColor(color);
@@ -440,8 +444,8 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                                     Double lat = 0.0, lon = 0.0;
                                     if (cords != null) {
                                         if (!cords.get(0).toString().equals("0") && !cords.get(1).toString().equals("0")) {
-                                            lat = (Double) cords.get(0);
-                                            lon = (Double) cords.get(1);
+                                            lat = cords.getDouble(0);
+                                            lon = cords.getDouble(1);
                                         }
                                         mapModel.setLat(lat);
                                         mapModel.setLong(lon);
@@ -473,8 +477,8 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                         Double lat = 0.0, lon = 0.0;
                         if (cords != null) {
                             if (!cords.get(0).toString().equals("0") && !cords.get(1).toString().equals("0")) {
-                                lat = (Double) cords.get(0);
-                                lon = (Double) cords.get(1);
+                                lat = cords.getDouble(0);
+                                lon = cords.getDouble(1);
                             }
                             mapModel.setLat(lat);
                             mapModel.setLong(lon);
@@ -590,7 +594,7 @@ public class Maps extends Fragment implements OnMapReadyCallback{
 
                     try {
                         // One MapModel instance is created per request and filled inside the loop.
-                        mapModel = new MapModel();
+                        MapModel mapModel = new MapModel();
                         if (content != null && content.length() > 0) {
                             JSONArray array = new JSONArray(content);
                             if (array.length() > 0) {
@@ -620,7 +624,9 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                                         mapModel.setLat(longitude);
                                         mapModel.setLong(laititude);
                                         mapModel.setSrc("https://api.weatherstation.example/tools/marker.php?v=");
-                                        mapDatas.add(mapModel);
+                                        synchronized (Maps.this) {
+                                            mapDatas.add(mapModel);
+                                        }
                                         Log.d("mapview ", "PAW added  " + mapDatas.size());
                                     }
 
@@ -911,12 +917,11 @@ public class Maps extends Fragment implements OnMapReadyCallback{
         mMap.getUiSettings().setZoomGesturesEnabled(true);
         mMap.getUiSettings().setMyLocationButtonEnabled(true);
 
-        // Without fine or coarse location permission the method returns before any marker is
-        // built, and the loading indicator is left running.
-        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // Without fine or coarse location permission the my-location layer stays off, and the
+        // station markers are still built.
+        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
         }
-        mMap.setMyLocationEnabled(true);
         isposition = true;
 
         try {
@@ -977,6 +982,8 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                                         connection.setDoInput(true);
                                         InputStream inputStream = connection.getInputStream();
                                         Bitmap mIcon1 = BitmapFactory.decodeStream(inputStream);
+                                        inputStream.close();
+                                        connection.disconnect();
                                         resizedBitmap = Bitmap.createScaledBitmap(mIcon1, 70, 75, true);
                                     } else {
                                         URL url = new URL(finalSrc);
@@ -984,6 +991,8 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                                         connection.setDoInput(true);
                                         InputStream inputStream = connection.getInputStream();
                                         Bitmap lIcon = BitmapFactory.decodeStream(inputStream);
+                                        inputStream.close();
+                                        connection.disconnect();
                                         resizedBitmap = Bitmap.createScaledBitmap(lIcon, width, height, true);
                                     }
                                     Bitmap resizedBitmap1;
@@ -1041,8 +1050,8 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                                                 // parsed entry, and only while both saved
                                                 // coordinates are still exactly 0.
                                                 if(LAST_STATION_LONG==0 && LAST_STATION_LAT==0){
-                                                    LAST_STATION_LAT = mapDatas.get(0).getLat();
-                                                    LAST_STATION_LONG = mapDatas.get(0).getLong();
+                                                    LAST_STATION_LAT = mapDatas.get(0).getLong();
+                                                    LAST_STATION_LONG = mapDatas.get(0).getLat();
                                                 }
                                                 // Each marker is added from its own background
                                                 // thread, so the camera centres on whichever marker
@@ -1281,5 +1290,17 @@ public class Maps extends Fragment implements OnMapReadyCallback{
         }
 
         return value;
+    }
+
+    private boolean isNumeric(String value) {
+        if (value == null) {
+            return false;
+        }
+        try {
+            Double.parseDouble(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }

@@ -196,6 +196,7 @@ public class RainFragment extends Fragment {
 
     protected void getData()
     {
+        try {
         // Reads the shown spinner item, which is a date string because choosing "select" either
         // replaces it or resets the selection.
         long from = getUnixTime(startSpinner.getSelectedItem().toString()) - (1 * 24 * 60 * 60);
@@ -207,7 +208,6 @@ public class RainFragment extends Fragment {
                 + "/" + from + "/" + "to" + "/"
                 + to;
 
-        try {
             ServerRequest request = new ServerRequest(context, Common.URL_API, url, Common.TOKEN_ACCESS);
             request.makeGetRequest();
             if (request.getResponseCode() == 200)
@@ -266,9 +266,10 @@ public class RainFragment extends Fragment {
         }
         catch(Exception ex)
         {
-            // Any request or JSON failure ends here and is only logged; no UI update is posted
-            // from this path.
+            // Any request, date or JSON failure ends here; it is logged and the loading state is
+            // cleared on the UI thread.
             Log.e(Common.TAG, ex.getMessage());
+            this.activity.runOnUiThread(this::stopAnimation);
         }
     }
 
@@ -447,6 +448,7 @@ public class RainFragment extends Fragment {
                 if (which == DialogInterface.BUTTON_NEGATIVE)
                     startSpinner.setSelection(0);
             });
+            datePickerDialog1.setOnCancelListener(dialog -> startSpinner.setSelection(0));
             datePickerDialog1.show();
 
         }

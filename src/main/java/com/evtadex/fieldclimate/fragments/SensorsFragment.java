@@ -256,9 +256,8 @@ public class SensorsFragment extends Fragment {
         String toDateTimeStamp = getTimeStamp(-1);
         if (Common.LAST_UPDATE_TIME == null || Common.LAST_UPDATE_TIME.isEmpty()) {
             Date date = new Date();
-            // "hh" is the 12-hour clock with no AM/PM marker, so morning and evening times format
-            // alike.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // "HH" is the 24-hour clock, so morning and evening times format distinctly.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Common.LAST_UPDATE_TIME = simpleDateFormat.format(date);
         }
         String URL = String.format("view/predefined/%s/from/%s/to/%s", Common.SELECTED_STATION, fromDateTimeStamp, toDateTimeStamp);
@@ -361,7 +360,12 @@ public class SensorsFragment extends Fragment {
         sensorRow.setViewType(viewType);
         sensorRow.setResolution(resolution);
         sensorRow.setPeriod(period);
-        sensorsList.add(sensorRow);
+        final SensorRow row = sensorRow;
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                sensorsList.add(row);
+            }
+        });
     }
 
     /**

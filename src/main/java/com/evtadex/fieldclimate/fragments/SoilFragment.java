@@ -101,10 +101,19 @@ public class SoilFragment extends Fragment implements BottomNavigationView.OnNav
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        // The instance is retained across configuration changes, so the lists and flags above keep
-        // their contents when the view is rebuilt.
+        // The instance is retained across configuration changes, so the lists and flags above are
+        // reset here before the data is fetched again.
         setRetainInstance(true);
         context = getContext();
+        fragmentList.clear();
+        fragmentTitleList.clear();
+        lineChartfragmentList.clear();
+        lineChartfragmentTitleList.clear();
+        IS_WC_SET = false;
+        IS_TM_SET = false;
+        IS_SS_SET = false;
+        IS_ST_SET = false;
+        count = 0;
 
         rootView = inflater.inflate(R.layout.fragment_soil, container, false);
 
@@ -114,7 +123,7 @@ public class SoilFragment extends Fragment implements BottomNavigationView.OnNav
         dialog = new ProgressDialog(getActivity(), R.style.transparent_dialog);
         dialog.setCanceledOnTouchOutside(false);
 
-        soiladapter = new SoilRecyclerViewAdapter(getFragmentManager(), getContext());
+        soiladapter = new SoilRecyclerViewAdapter(getChildFragmentManager(), getContext());
         navigation = rootView.findViewById(R.id.soil_navigation);
         navigation.setOnNavigationItemSelectedListener(this);
         fl_tabview = rootView.findViewById(R.id.fl_tabview);
@@ -220,7 +229,7 @@ public class SoilFragment extends Fragment implements BottomNavigationView.OnNav
     protected void showMessage(final String message) {
         if (getActivity() == null)
             return;
-        activity.runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 nodataMsg.setVisibility(View.VISIBLE);
@@ -376,10 +385,9 @@ public class SoilFragment extends Fragment implements BottomNavigationView.OnNav
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                // Positions 0 and 3 are the section header rows: "Default Views" at 0, then the
-                // two default views, then "Custom Views" at 3. That layout holds only when both
-                // default views were returned.
-                if (position == 0 || position == 3)
+                // The section header rows ("Default Views" and "Custom Views") have an empty view
+                // type and open nothing.
+                if (TextUtils.isEmpty(soilList.get(position).getViewType()))
                     return;
                 else {
 
@@ -464,7 +472,7 @@ public class SoilFragment extends Fragment implements BottomNavigationView.OnNav
         // If no last update time was read from the data response, the current time is used.
         if (Common.LAST_UPDATE_TIME == null || Common.LAST_UPDATE_TIME.isEmpty()) {
             Date date = new Date();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Common.LAST_UPDATE_TIME = sdf.format(date);
         }
         // The from and to timestamps come from TimeUtils.getTimeStamp with arguments 10 and -1.
@@ -584,14 +592,24 @@ public class SoilFragment extends Fragment implements BottomNavigationView.OnNav
         sensorRow.setName(name);
         Log.e("NAME", "" + name);
         getTranslated(name);
-        EsoilList.add(name);
         sensorRow.setTranslation(translation);
         sensorRow.setModel(model);
         sensorRow.setParentName(parents);
         sensorRow.setViewType(type);
         sensorRow.setResolution(resolution);
         sensorRow.setPeriod(period);
-        soilList.add(sensorRow);
+        final SensorRow row = sensorRow;
+        final String untranslatedName = name;
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    EsoilList.add(untranslatedName);
+                    soilList.add(row);
+                    sensorProfileViewAdapter.notifyDataSetChanged();
+                }
+            });
+        }
     }
 
     /**

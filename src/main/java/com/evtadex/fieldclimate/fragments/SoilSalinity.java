@@ -157,7 +157,7 @@ public class SoilSalinity extends Fragment implements SwipeRefreshLayout.OnRefre
                 sensorname = content.getJSONObject(i).optString("name");
                 // Only the last value of the "avg" array is used; an empty or missing array
                 // throws, and just that sensor is skipped.
-                JSONArray vlist = content.getJSONObject(i).getJSONObject("values").optJSONArray("avg");
+                JSONArray vlist = content.getJSONObject(i).getJSONObject("values").getJSONArray("avg");
                 unit = content.getJSONObject(i).optString("unit");
                 String val = vlist.getString(vlist.length() - 1);
                 // A JSON null reads as the string "null"; such sensors still get a row but add
@@ -184,6 +184,7 @@ public class SoilSalinity extends Fragment implements SwipeRefreshLayout.OnRefre
             final View dialogView = inflate.inflate(R.layout.loader, null);
             dialogBuilder.setView(dialogView);
             dialog = dialogBuilder.create();
+            dialogBuilder = null;
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.show();

@@ -237,8 +237,8 @@ public class SoilSalinityLineChart extends Fragment implements SwipeRefreshLayou
     }
 
     /**
-     * Adds every entry in the array, with no group filter; one malformed entry ends the whole loop
-     * since the try wraps it.
+     * Adds every entry in the array, with no group filter; a malformed entry is skipped and the
+     * loop goes on with the next one.
      */
     protected void parsecontentold(JSONArray array) {
 
@@ -247,13 +247,13 @@ public class SoilSalinityLineChart extends Fragment implements SwipeRefreshLayou
         avglist = new ArrayList<>();
         ArrayList<String> nullarray;
 
-        try {
-            for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; i < array.length(); i++) {
+            try {
                 WaterContentHelper objAndroid = new WaterContentHelper(getActivity());
                 nullarray = new ArrayList<>();
                 arrayList = new ArrayList<>();
                 String name = array.getJSONObject(i).optString("name");
-                JSONArray jsonArray = array.getJSONObject(i).getJSONObject("values").optJSONArray("avg");
+                JSONArray jsonArray = array.getJSONObject(i).getJSONObject("values").getJSONArray("avg");
                 String unit = array.getJSONObject(i).optString("unit");
                 // Takes the latest reading as the displayed value; it may be the string "null".
                 String avg = jsonArray.getString(jsonArray.length() - 1);
@@ -276,9 +276,9 @@ public class SoilSalinityLineChart extends Fragment implements SwipeRefreshLayou
                 objAndroid.setAvgNullList(nullarray);
                 list.add(name);
                 datalist.add(objAndroid);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
     }
 

@@ -154,7 +154,7 @@ public class SoilTemperature extends Fragment implements SwipeRefreshLayout.OnRe
             try {
 
                 String name = array.getJSONObject(i).optString("name");
-                JSONArray jsonArray = array.getJSONObject(i).getJSONObject("values").optJSONArray("avg");
+                JSONArray jsonArray = array.getJSONObject(i).getJSONObject("values").getJSONArray("avg");
                 String unit = array.getJSONObject(i).optString("unit");
                 // The last avg element is the latest reading; an empty or missing array throws and
                 // the sensor is skipped.

@@ -47,6 +47,7 @@ public class SoilTemperatureLineChart extends Fragment implements SwipeRefreshLa
     static AlertDialog.Builder dialogBuilder;
     public AlertDialog dialog = null;
     private SwipeRefreshLayout mSwipeRefreshLayout;
+    private DownloadJason downloadTask;
 
 
     @Override
@@ -62,9 +63,10 @@ public class SoilTemperatureLineChart extends Fragment implements SwipeRefreshLa
         mSwipeRefreshLayout.setRefreshing(false);
         mSwipeRefreshLayout.setEnabled(false);
         // The download is started on every view creation, so each recreation of the view fetches
-        // the data again. datalist is never cleared here, so rows from an earlier load stay in the
-        // list.
-        new DownloadJason().execute();
+        // the data again. datalist is cleared first, so rows from an earlier load are not kept.
+        datalist.clear();
+        downloadTask = new DownloadJason();
+        downloadTask.execute();
         return v;
     }
 
@@ -171,6 +173,9 @@ public class SoilTemperatureLineChart extends Fragment implements SwipeRefreshLa
                 String name = jsonArray.getJSONObject(i).optString("name");
                 JSONObject innerjObject = jsonArray.getJSONObject(i).getJSONObject("values");
                 JSONArray innerarray = innerjObject.optJSONArray("avg");
+                if (innerarray == null) {
+                    continue;
+                }
                 String unit = jsonArray.getJSONObject(i).optString("unit");
                 String avg = innerarray.getString(innerarray.length() - 1);
                 // A trailing "null" becomes "NaN", which Float.parseFloat accepts. Any other
@@ -225,6 +230,16 @@ public class SoilTemperatureLineChart extends Fragment implements SwipeRefreshLa
     public void onRefresh() {
         mSwipeRefreshLayout.setRefreshing(false);
         mSwipeRefreshLayout.setEnabled(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+            downloadTask = null;
+        }
+        stopLoading();
+        super.onDestroyView();
     }
 
 

@@ -118,6 +118,7 @@ public class StationOverviewFragment extends Fragment implements RadioGroup.OnCh
     private boolean isContinue = false;
 
     private List<StationList> soilMoistureList = new ArrayList<>();
+    private boolean favouritesObserved = false;
 
     public StationOverviewFragment() {
         // Required empty public constructor
@@ -165,6 +166,7 @@ public class StationOverviewFragment extends Fragment implements RadioGroup.OnCh
                 @Override
                 public void onChanged(List<StationList> OnlySoilMoistureActiveStations) {
                     soilMoistureList = OnlySoilMoistureActiveStations;
+                    stationOverviewRows.clear();
                     getSoilMoistureStationListFromDatabase();
                 }
             });
@@ -260,12 +262,14 @@ public class StationOverviewFragment extends Fragment implements RadioGroup.OnCh
                     refresh();
                 }
             }, 5000);
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
     /**
-     * Runs off the main thread and appends directly to stationOverviewRows, which the UI thread
-     * also sorts and clears. Only a 200 response is parsed; any other status adds nothing and
+     * Runs off the main thread and posts each row to the UI thread, which appends it to
+     * stationOverviewRows there. Only a 200 response is parsed; any other status adds nothing and
      * reports nothing.
      */
     private void getPawDataFromServer(String stationId, String stationName, double distance) {
@@ -311,7 +315,7 @@ public class StationOverviewFragment extends Fragment implements RadioGroup.OnCh
                                             stationRow.setunits("");
                                             stationRow.setDistance(distance);
 
-                                            stationOverviewRows.add(stationRow);
+                                            activity.runOnUiThread(() -> stationOverviewRows.add(stationRow));
                                         }
                                     }
                                 }
@@ -327,8 +331,8 @@ public class StationOverviewFragment extends Fragment implements RadioGroup.OnCh
 
     /**
      * Blocks the screen with the loading animation and fetches the station list on a background
-     * thread. The animation is stopped in getDailyData only on a 200 response, so on any other
-     * status it keeps running.
+     * thread. getDailyData stops the animation once the request returns, whatever its
+     * status.
      */
     public void getjsonData() {
         getActivity().setTitle(R.string.Station_Overview);
@@ -478,6 +482,9 @@ public class StationOverviewFragment extends Fragment implements RadioGroup.OnCh
      * so the first call can report false even though GPS is being turned on.
      */
     public boolean getCurrentDeviceLocation() {
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 
 
@@ -516,7 +523,7 @@ public class StationOverviewFragment extends Fragment implements RadioGroup.OnCh
                         // In one-shot mode the first valid fix ends the updates, so they do not
                         // keep running after a single position is obtained.
                         if (!isContinue && mFusedLocationClient != null) {
-                            mFusedLocationClient.removeLocationUpdates(locationCallback);
+                            mFusedLocationClient.removeLocationUpdates(this);
                         }
                     }
 
@@ -652,11 +659,24 @@ public class StationOverviewFragment extends Fragment implements RadioGroup.OnCh
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Reloads favourite ids on every database change and refreshes the list each time. The
-     * observer is tied to the fragment lifecycle and is added again on each call.
+     * observer is tied to the fragment lifecycle and is added once; later calls refresh directly.
      */
     private void getOnlyFavourites() {
+        if (favouritesObserved) {
+            refresh();
+            return;
+        }
+        favouritesObserved = true;
         StationListRepository stationListRepository = new StationListRepository(context.getApplicationContext());
 
         stationListRepository.getStationListFavourites().observe(StationOverviewFragment.this, new Observer<List<StationList>>() {
@@ -774,6 +794,13 @@ public class StationOverviewFragment extends Fragment implements RadioGroup.OnCh
                 }
             });
 
+        } else {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    stopAnimation();
+                }
+            });
         }
 
         return jsonString;
@@ -886,8 +913,8 @@ public class StationOverviewFragment extends Fragment implements RadioGroup.OnCh
                     JSONObject meta = res.getJSONObject("meta");
 
                     for (int j = 0; j < meta.names().length(); j++) {
-                        // Every meta key containing the selected sensor's key adds the same row
-                        // again, so a station with several matching keys appears several times. If
+                        // Only the first meta key containing the selected sensor's key adds the
+                        // row, so each station appears at most once. If
                         // sensorName is not one of the localized names, sensornames.get returns
                         // null and contains(null) throws, which the outer catch logs while ending
                         // the parse early.
@@ -901,10 +928,11 @@ public class StationOverviewFragment extends Fragment implements RadioGroup.OnCh
                             stationRow.setunits(sensorDetail.getUnit());
                             stationRow.setIconID(sensorDetail.getImageId());
 
-                            // Rows are appended to the shared list from a background thread, and
+                            // Rows are posted to the UI thread and appended to the shared list there, and
                             // only stations whose meta matches the selected sensor are kept;
                             // stations without meta or with an empty meta array never get a row.
-                            this.stationOverviewRows.add(stationRow);//all rows of recycler view here
+                            activity.runOnUiThread(() -> stationOverviewRows.add(stationRow));//all rows of recycler view here
+                            break;
                         }
                     }
                 }
@@ -1026,19 +1054,19 @@ public class StationOverviewFragment extends Fragment implements RadioGroup.OnCh
 
 
         // Readings under 4000 use one voltage scale and the rest a second, higher one. Exact
-        // boundary values such as 3000, 3300, 3700, 6000, 6300 and 6700 match no inner branch and
-        // keep the initial empty status.
+        // boundary values such as 3000, 3300, 3700, 6000, 6300 and 6700 fall into the range above
+        // them.
         if (batStatusValue < 4000) {
             if (batStatusValue < 3000) {
                 status = context.getResources().getString(R.string.battery_empty);
 
-            } else if (batStatusValue > 3000 && batStatusValue < 3300) {
+            } else if (batStatusValue >= 3000 && batStatusValue < 3300) {
                 status = context.getResources().getString(R.string.battery_quarter);
 
-            } else if (batStatusValue > 3300 && batStatusValue < 3700) {
+            } else if (batStatusValue >= 3300 && batStatusValue < 3700) {
                 status = context.getResources().getString(R.string.battery_half);
 
-            } else if (batStatusValue > 3700) {
+            } else if (batStatusValue >= 3700) {
                 status = context.getResources().getString(R.string.battery_full);
 
             }
@@ -1047,13 +1075,13 @@ public class StationOverviewFragment extends Fragment implements RadioGroup.OnCh
             if (batStatusValue < 6000) {
                 status = context.getResources().getString(R.string.battery_empty);
 
-            } else if (batStatusValue > 6000 && batStatusValue < 6300) {
+            } else if (batStatusValue >= 6000 && batStatusValue < 6300) {
                 status = context.getResources().getString(R.string.battery_quarter);
 
-            } else if (batStatusValue > 6300 && batStatusValue < 6700) {
+            } else if (batStatusValue >= 6300 && batStatusValue < 6700) {
                 status = context.getResources().getString(R.string.battery_half);
 
-            } else if (batStatusValue > 6700) {
+            } else if (batStatusValue >= 6700) {
                 status = context.getResources().getString(R.string.battery_full);
 
             }

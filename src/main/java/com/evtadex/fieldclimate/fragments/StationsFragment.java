@@ -45,11 +45,11 @@ public class StationsFragment extends Fragment {
 
 
     /**
-     * These lists are static, so they are shared by every instance of this fragment. clear()
+     * These lists belong to each instance of this fragment. clear()
      * empties them at the start of each load.
      */
-    private static List<String> stationIds = new ArrayList<>();
-    private static List<String> stationNames = new ArrayList<>();
+    private List<String> stationIds = new ArrayList<>();
+    private List<String> stationNames = new ArrayList<>();
     private List<StationRow> stations;
 
 
@@ -99,7 +99,9 @@ public class StationsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_station, container, false);
         // Registration here is matched by unregistration in onDetach.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         stationSpinner = (view).findViewById(R.id.spStationList);
         initializeSpinner();
@@ -243,8 +245,8 @@ public class StationsFragment extends Fragment {
 
 
     /**
-     * After parsing and sorting, the downloaded stations are stored in the database. The spinner
-     * is then rebuilt from the database.
+     * After parsing and sorting, the downloaded stations are stored in the database. When any
+     * were received, the spinner is then rebuilt from the database.
      */
     @Subscribe
     public void onEvent(StationSuccessEvent event) {
@@ -257,7 +259,9 @@ public class StationsFragment extends Fragment {
 
         Utils.updateDatabase(getActivity().getApplicationContext(), stationRows);
 
-        initializeSpinner();
+        if (stationRows.size() > 0) {
+            initializeSpinner();
+        }
     }
 
     @Subscribe

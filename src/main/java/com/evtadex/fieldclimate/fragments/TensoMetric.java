@@ -76,6 +76,7 @@ public class TensoMetric extends Fragment implements SwipeRefreshLayout.OnRefres
         View v = inflater.inflate(R.layout.view_water_content, container, false);
         Log.e("SOIL", "TensoMetric");
         rcycler = (RecyclerView) v.findViewById(R.id.water_recycler_view);
+        datalist = new ArrayList<>();
         // This adapter is replaced in onPostExecute once the data has loaded.
         adapter = new TensoMetricRecyclerViewAdapter(datalist, getActivity());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -104,6 +105,10 @@ public class TensoMetric extends Fragment implements SwipeRefreshLayout.OnRefres
                 String name = jsonArray.getJSONObject(i).optString("name");
                 JSONObject innerjObject = jsonArray.getJSONObject(i).getJSONObject("values");
                 JSONArray innerarray = innerjObject.optJSONArray("avg");
+                if (innerarray == null) {
+                    Log.e("TensoMetric", "No avg array for " + name);
+                    continue;
+                }
                 String unit = jsonArray.getJSONObject(i).optString("unit");
                 String avg = innerarray.getString(innerarray.length() - 1);
                 if (!avg.equals("null")) {

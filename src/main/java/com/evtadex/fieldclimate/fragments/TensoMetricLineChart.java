@@ -45,6 +45,7 @@ public class TensoMetricLineChart extends Fragment implements SwipeRefreshLayout
     private RecyclerView rcycler;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private List<WaterContentHelper> datalist = new ArrayList<WaterContentHelper>();
+    private DownloadJason downloadTask;
     List<Float> avglist;
     /**
      * The builder is static and is shared by every instance, but each call to startLoading
@@ -69,7 +70,11 @@ public class TensoMetricLineChart extends Fragment implements SwipeRefreshLayout
 
         // The download starts from onCreateView, so it runs again every time the view is
         // recreated.
-        new DownloadJason().execute();
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
+        downloadTask = new DownloadJason();
+        downloadTask.execute();
         return view;
     }
 
@@ -96,6 +101,7 @@ public class TensoMetricLineChart extends Fragment implements SwipeRefreshLayout
             View view = inflater.inflate(R.layout.loader, null);
             dialogBuilder.setView(view);
             dialog = dialogBuilder.create();
+            dialogBuilder = null;
             dialog.setCanceledOnTouchOutside(false);
             // A transparent window background leaves only the inflated loader layout visible.
             dialog.getWindow().setBackgroundDrawable(
@@ -249,6 +255,9 @@ public class TensoMetricLineChart extends Fragment implements SwipeRefreshLayout
 
                 final String   name = jsonarray.getJSONObject(s).optString("name");
                 minvalue = jsonarray.getJSONObject(s).getJSONObject("values").optJSONArray("avg");
+                if (minvalue == null) {
+                    continue;
+                }
 
                 final String  unit= jsonarray.getJSONObject(s).optString("unit");
 //For set Graph avg data
@@ -276,7 +285,7 @@ public class TensoMetricLineChart extends Fragment implements SwipeRefreshLayout
                 namelist.add(name);
 
 
-                // datalist is never cleared, so parsing the same data twice adds duplicate charts.
+                // datalist is cleared before each download, so each load adds its charts once.
                 datalist.add(helper);
             }
 
@@ -313,10 +322,12 @@ public class TensoMetricLineChart extends Fragment implements SwipeRefreshLayout
 
 
             String response = request.getResponseContent();
+            datalist.clear();
             JSONObject json_data = null;
             try {
                 json_data = new JSONObject(response);
                 Iterator<String> temp = json_data.keys();
+                JSONArray dataarray = null;
 
                 while (temp.hasNext()){
                     String key = (String)temp.next();
@@ -336,11 +347,13 @@ public class TensoMetricLineChart extends Fragment implements SwipeRefreshLayout
                             break;
 
                         case "data" :
-                             JSONArray jsonarray = json_data.optJSONArray("data");
-                            parsecontentold(jsonarray);
+                            dataarray = json_data.optJSONArray("data");
                             break;
                     }
 
+                }
+                if (json_data.has("data")) {
+                    parsecontentold(dataarray);
                 }
             } catch (JSONException e) {
                 Log.e("Error", e.getMessage());

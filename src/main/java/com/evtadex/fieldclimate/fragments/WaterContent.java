@@ -75,8 +75,8 @@ public class WaterContent extends Fragment implements SwipeRefreshLayout.OnRefre
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         mSwipeRefreshLayout.setRefreshing(false);
         // The loader is shown before the first request. Every exit path, whether success, empty
-        // data or a JSON error, must call stopLoading. The network failure callbacks only show a
-        // message.
+        // data or a JSON error, must call stopLoading. The network failure callbacks also call it
+        // after showing a message.
         startLoading(getContext());
         getStationSensorsList();
         return view;
@@ -115,9 +115,10 @@ public class WaterContent extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
         // Replaces datalist instead of clearing it, so the adapter keeps the old list until
-        // parsecontent builds a new adapter. sensorList is not reset, so every refresh adds the
-        // sensors again.
+        // parsecontent builds a new adapter. sensorList is replaced the same way, so the sensors
+        // are not added twice.
         datalist = new ArrayList<WaterContentHelper>();
+        sensorList = new ArrayList<Sensor>();
         getStationSensorsList();
 
     }
@@ -160,6 +161,8 @@ public class WaterContent extends Fragment implements SwipeRefreshLayout.OnRefre
                         @Override
                         public void run() {
                             Common.showMessage(getString(R.string.msg_error_occurred), getActivity());
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            stopLoading();
 
                         }
                     });
@@ -207,13 +210,14 @@ public class WaterContent extends Fragment implements SwipeRefreshLayout.OnRefre
                         // the values are matched to it.
                         getsensorData();
                     } else {
-                        // An empty sensor list runs an empty block, so the loader dialog stays
-                        // open.
+                        // An empty sensor list closes the loader dialog and the refresh
+                        // spinner.
                         if (getActivity() != null & isAdded()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    stopLoading();
                                 }
                             });
                         }
@@ -261,6 +265,8 @@ public class WaterContent extends Fragment implements SwipeRefreshLayout.OnRefre
                         @Override
                         public void run() {
                             Common.showMessage(getString(R.string.msg_error_occurred), getActivity());
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            stopLoading();
 
                         }
                     });
@@ -277,9 +283,9 @@ public class WaterContent extends Fragment implements SwipeRefreshLayout.OnRefre
                 try {
                     JSONObject json_data = new JSONObject(responseData);
                     JSONArray jArray = json_data.optJSONArray("data");
-                    // If "data" is missing, optJSONArray returns null and parsecontent throws
-                    // NullPointerException on the background thread.
-                    parsecontent(jArray);
+                    // If "data" is missing, optJSONArray returns null and an empty array is
+                    // passed instead, so parsecontent only closes the loader.
+                    parsecontent(jArray != null ? jArray : new JSONArray());
                 } catch (JSONException e) {
                     stopLoading();
                     e.printStackTrace();
@@ -304,10 +310,10 @@ public class WaterContent extends Fragment implements SwipeRefreshLayout.OnRefre
                     final String unit = jsonarray.getJSONObject(i).optString("unit");
                     final String code = jsonarray.getJSONObject(i).optString("code");
                     final String ch = jsonarray.getJSONObject(i).optString("ch");
-                    // "null" is the placeholder when the avg array is empty. The later check
+                    // "null" is the placeholder when the avg array is missing or empty. The later check
                     // against Java null always passes, so every sensor that parses is added.
                     String avgval = "null";
-                    if (value2.length() > 0)
+                    if (value2 != null && value2.length() > 0)
                         avgval = value2.getString(value2.length() - 1);
 
                     helper.setName(name);

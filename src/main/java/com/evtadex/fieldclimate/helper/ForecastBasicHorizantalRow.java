@@ -9,10 +9,9 @@ import android.util.Log;
  */
 public class ForecastBasicHorizantalRow {
     /**
-     * Static, so every instance shares one Context and the last constructed row overwrites it for
-     * all; it also keeps that Context alive for the life of the class.
+     * Held per instance, so each row keeps its own Context only for as long as the row itself lives.
      */
-    private static Context context;
+    private Context context;
     /**
      * Never read here except by getData and the constructor; date, TemperatureList and DataList
      * are separate fields from the min, max and avg temperatures below.

@@ -36,7 +36,7 @@ public class ForecastRow {
      */
     public ForecastRow(Context context, List<String> DataList, List<String> DateList) {
         Log.e("const_forecast","data");
-        this.context=context;
+        this.context=context == null ? null : context.getApplicationContext();
         this.DataList=DataList;
         this.DateList=DateList;
         Log.e("const_forecast1","data");

@@ -143,6 +143,10 @@ public class ServerRequest extends AsyncTask<Context, Void, Void> {
             }
         } catch (Exception exception) {
             setErrorValues(-2);
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 
@@ -280,7 +284,7 @@ public class ServerRequest extends AsyncTask<Context, Void, Void> {
                 responseContent = new JSONObject(data).optString("message", "");
             }
         } catch (Exception exception) {
-            Log.e(Common.TAG, exception.getMessage());
+            Log.e(Common.TAG, String.valueOf(exception.getMessage()));
             setErrorValues(-2);
         }
     }
@@ -341,7 +345,7 @@ public class ServerRequest extends AsyncTask<Context, Void, Void> {
                 responseContent = new JSONObject(data).optString("message", "");
             }
         } catch (Exception exception) {
-            Log.e(Common.TAG, exception.getMessage());
+            Log.e(Common.TAG, String.valueOf(exception.getMessage()));
             setErrorValues(-2);
         }
     }
@@ -403,7 +407,7 @@ public class ServerRequest extends AsyncTask<Context, Void, Void> {
                 responseContent = new JSONObject(data).optString("message", "");
             }
         } catch (Exception exception) {
-            Log.e(Common.TAG, exception.getMessage());
+            Log.e(Common.TAG, String.valueOf(exception.getMessage()));
             setErrorValues(-2);
         }
     }
@@ -500,7 +504,9 @@ public class ServerRequest extends AsyncTask<Context, Void, Void> {
                     + URLEncoder.encode(Common.TOKEN_REFRESH, "UTF-8");
             // Passes an empty token so this nested request skips validateAccessToken and cannot
             // recurse.
+            String previousToken = token;
             ServerRequest accessTokenRequest = new ServerRequest(context, Common.URL_OAUTH_TOKEN, "", "");
+            token = previousToken;
             accessTokenRequest.setIsAuthorizationRequest(true);
             accessTokenRequest.makePostRequest(urlParameters);
             int responseCode = accessTokenRequest.getResponseCode();

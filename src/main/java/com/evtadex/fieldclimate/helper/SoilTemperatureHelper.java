@@ -12,18 +12,18 @@ public class SoilTemperatureHelper {
 
 	private Context context;
 	/**
-	 * These fields are static, so every instance shares one name list and one average list, and
-	 * each constructor replaces them for all.
+	 * The name list and the average list belong to each instance, and
+	 * each constructor sets them for that instance only.
 	 */
 	private static String name;
 	private static int avg;
-	private static List<String> namelist;
-	private static List<String> avglist;
+	private List<String> namelist;
+	private List<String> avglist;
 
 	public SoilTemperatureHelper(Context context, List<String> namelist, List<String> avglist) {
 		this.context = context;
-		SoilTemperatureHelper.namelist = namelist;
-		SoilTemperatureHelper.avglist = avglist;
+		this.namelist = namelist;
+		this.avglist = avglist;
 	}
 
 	public List<String> getName() {
@@ -31,7 +31,7 @@ public class SoilTemperatureHelper {
 	}
 
 	public void setName(List<String> namelist) {
-		SoilTemperatureHelper.namelist = namelist;
+		this.namelist = namelist;
 	}
 
 	public List<String> getAvg() {
@@ -39,6 +39,6 @@ public class SoilTemperatureHelper {
 	}
 
 	public void setAvg(List<String> avglist) {
-		SoilTemperatureHelper.avglist = avglist;
+		this.avglist = avglist;
 	}
 }

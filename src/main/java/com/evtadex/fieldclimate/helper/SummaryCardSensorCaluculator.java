@@ -201,6 +201,7 @@ public class SummaryCardSensorCaluculator {
         SummaryData summaryData = null;
         JSONObject jsonObejctlist = null;
         Double sumValue = null;
+        int requestedHours = hours;
         try {
             for (int i = 0; i < sensorsDataArray.length(); i++) {
                 jsonObejctlist = sensorsDataArray.getJSONObject(i);
@@ -212,20 +213,18 @@ public class SummaryCardSensorCaluculator {
                     JSONArray jsonArraysum = jsonObejctvalues.getJSONArray("sum");
                     // Reset per sensor so each channel gets its own total.
                     sumValue = 0.0;
+                    hours = requestedHours;
                     if (jsonArraysum != null && jsonArraysum.length() > 0) {
                         // hours == 1 means "whole array".
                         if (hours == 1) {
                             hours = jsonArraysum.length();
                         }
-                        // Clamped to the array length; hours is a parameter and is mutated, so
-                        // later sensors see the reduced value.
+                        // Clamped to the array length; hours is restored for each sensor.
                         if (jsonArraysum.length() <= hours) {
                             hours = jsonArraysum.length();
                         }
-                        // Runs hours+1 times counting down from the last index. With hours equal
-                        // to the length, j reaches -1 and getDouble throws, ending the scan via
-                        // the catch.
-                        for (int j = jsonArraysum.length() - 1; hours > -1; j--, hours--) {
+                        // Runs hours times counting down from the last index.
+                        for (int j = jsonArraysum.length() - 1; hours > 0; j--, hours--) {
                             if (!jsonArraysum.isNull(j)) {
                                 sumValue += jsonArraysum.getDouble(j);
                             }
@@ -275,6 +274,7 @@ public class SummaryCardSensorCaluculator {
         JSONObject jsonObejctlist = null;
         Double sumValue = null;
         Long lastDateinMilli = null;
+        int requestedHours = hours;
         try {
             if (hourlyDataArray != null && hourlyDataArray.length() > 0) {
                 // Timestamps are parsed as "yyyy-MM-dd HH:mm:ss" in the device default time zone.
@@ -303,6 +303,7 @@ public class SummaryCardSensorCaluculator {
                     JSONObject jsonObejctvalues = jsonObejctlist.getJSONObject("values");
                     JSONArray jsonArraysum = jsonObejctvalues.getJSONArray("sum");
                     sumValue = 0.0;
+                    hours = requestedHours;
                     if (jsonArraysum != null && jsonArraysum.length() > 0) {
                         if (hours == 1) {
                             hours = jsonArraysum.length();
@@ -311,8 +312,8 @@ public class SummaryCardSensorCaluculator {
                             hours = jsonArraysum.length();
                         }
                         for (int j = jsonArraysum.length() - 1; hours > -1; j--, hours--) {
-                            // Guards j from going below zero, unlike getRainSumAverage, so the
-                            // loop ends without an exception.
+                            // Guards j from going below zero, so the loop ends without an
+                            // exception.
                             if (j > -1){
                                 if(lastDateinMilli != null) {
                                     // Assumes hourlyDataArray and the sum array are index-aligned.
@@ -419,10 +420,9 @@ public class SummaryCardSensorCaluculator {
                     }
                 }
             } catch (Exception e) {
-                // Any error ends the scan and returns the best result so far instead of skipping
-                // only that entry.
+                // Any error skips only that entry.
                 e.printStackTrace();
-                return summaryData;
+                continue;
             }
         }
         return summaryData;
@@ -441,9 +441,8 @@ public class SummaryCardSensorCaluculator {
                     summaryData.setUnits(jsonObject.getString("unit"));
                     JSONObject jsonObjectValues = jsonObject.getJSONObject("values");
                     JSONArray resultArray = jsonObjectValues.getJSONArray("result");
-                    // Scans newest to oldest and stops before index 0, so the first element is
-                    // never used.
-                    for (int j = resultArray.length() - 1; j > 0; j--) {
+                    // Scans newest to oldest down to index 0.
+                    for (int j = resultArray.length() - 1; j >= 0; j--) {
                         if (!resultArray.getString(j).equals("null")) {
                             String resultString = resultArray.getString(j);
                             if (resultString != null && !resultString.equalsIgnoreCase("null")) {
@@ -473,7 +472,7 @@ public class SummaryCardSensorCaluculator {
                     summaryData.setUnits(jsonObject.getString("unit"));
                     JSONObject jsonObjectValues = jsonObject.getJSONObject("values");
                     JSONArray resultArray = jsonObjectValues.getJSONArray("avg");
-                    for (int j = resultArray.length() - 1; j > 0; j--) {
+                    for (int j = resultArray.length() - 1; j >= 0; j--) {
                         if (!resultArray.getString(j).equals("null")) {
                             String resultString = resultArray.getString(j);
                             if (resultString != null && !resultString.equalsIgnoreCase("null")) {
@@ -501,7 +500,7 @@ public class SummaryCardSensorCaluculator {
                     summaryData.setUnits(jsonObject.getString("unit"));
                     JSONObject jsonObjectValues = jsonObject.getJSONObject("values");
                     JSONArray resultArray = jsonObjectValues.getJSONArray("avg");
-                    for (int j = resultArray.length() - 1; j > 0; j--) {
+                    for (int j = resultArray.length() - 1; j >= 0; j--) {
                         if (!resultArray.getString(j).equals("null")) {
                             String resultString = resultArray.getString(j);
                             if (resultString != null && !resultString.equalsIgnoreCase("null")) {

@@ -77,6 +77,7 @@ public class CustomMarkerView extends MarkerView {
                 // 11-15 the time, with the space at index 10 skipped.
                 tvContent.setText(str.substring(0,10)); // set the entry's label as the display text
                 tvContent1.setText(str.substring(11,16)); // set the entry's label as the display text
+                tvContent1.setVisibility(VISIBLE);
             }else {
                 if (e.getX() < 1){
                     xOffsetMultiplier = 3.2f;
@@ -86,8 +87,7 @@ public class CustomMarkerView extends MarkerView {
                     xOffsetMultiplier = 1.5f;
                 }
                 tvContent.setText(str); // set the entry's label as the display text
-                // The second line is hidden here and is only coloured again, never made visible,
-                // in the other branch.
+                // The second line is hidden here and is made visible again in the other branch.
                 tvContent1.setVisibility(GONE);
             }
         }

@@ -42,6 +42,7 @@ public class NotificationAlertAdapter extends RecyclerView.Adapter<NotificationA
         // Read outside the try, so a bad position throws instead of being swallowed.
         NotificationAlertModel notificationAlertModel = list.get(position);
         try {
+            holder.binding.status.setOnCheckedChangeListener(null);
             String stationID = context.getResources().getString(R.string.stationId)+": "+notificationAlertModel.getNm();
             holder.binding.stationId.setText(stationID);
             String sensorName = "";
@@ -55,11 +56,10 @@ public class NotificationAlertAdapter extends RecyclerView.Adapter<NotificationA
 
             holder.binding.unit.setText(notificationAlertModel.getSensorUnit());
 
-            // Only "max" and "min" have labels; any other type, including null via the caught
-            // exception, shows "-".
-            if(notificationAlertModel.getWarningType().equals("max")) {
+            // Only "max" and "min" have labels; any other type, including null, shows "-".
+            if("max".equals(notificationAlertModel.getWarningType())) {
                 holder.binding.type.setText(context.getResources().getString(R.string.above));
-            } else if (notificationAlertModel.getWarningType().equals("min")) {
+            } else if ("min".equals(notificationAlertModel.getWarningType())) {
                 holder.binding.type.setText(context.getResources().getString(R.string.below));
             } else {
                 holder.binding.type.setText("-");
@@ -72,11 +72,8 @@ public class NotificationAlertAdapter extends RecyclerView.Adapter<NotificationA
                 String thresholds = arrayToString(notificationAlertModel.thresholds);
                 holder.binding.threshold.setText(""+thresholds);
             }
-            // The switch is only set on, never cleared, so a recycled row can stay checked for an
-            // inactive alert.
-            if(notificationAlertModel.getActive()) {
-                holder.binding.status.setChecked(true);
-            }
+            // The switch always reflects the alert's active state.
+            holder.binding.status.setChecked(Boolean.TRUE.equals(notificationAlertModel.getActive()));
             // Integer division of the resend period by 60, e.g. 90 gives 1 h and 59 gives 0 h.
             int period = notificationAlertModel.getResendPeriod()/60;
             if(period == 1) {
@@ -84,8 +81,8 @@ public class NotificationAlertAdapter extends RecyclerView.Adapter<NotificationA
             } else {
                 holder.binding.period.setText(period+" h");
             }
-            // The listener is set after the checked state, so setting the state during bind does
-            // not trigger it; a recycled row still has its old listener until this point.
+            // The old listener is cleared at the start of bind and the new one is set after the
+            // checked state, so setting the state during bind does not trigger either.
             holder.binding.status.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

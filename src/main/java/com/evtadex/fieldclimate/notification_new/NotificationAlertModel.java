@@ -120,10 +120,10 @@ public class NotificationAlertModel implements Serializable {
     }
 
     /**
-     * Inner, not static, so Serializable applies to it only through the enclosing instance, and
+     * Inner, not static, so serializing it also writes the enclosing instance, and
      * Gson must create it without a no-argument outer context.
      */
-    public class Target {
+    public class Target implements Serializable {
 
         @SerializedName("method")
         public String method;

@@ -123,9 +123,9 @@ public class NotificationModel {
         if (!(obj instanceof NotificationModel)) return false;
         NotificationModel carDb = (NotificationModel) obj;
 
-        // Unlike the other fields, id and stationID are compared with a direct equals call, so a
-        // null id or stationID on this object throws NullPointerException.
-        return !(!getId().equals(carDb.getId()) || !getStationID().equals(carDb.getStationID()) || !Objects.equals(getTime(), carDb.getTime()) || !Objects.equals(getType(), carDb.getType()) || !Objects.equals(getSeen(), carDb.getSeen()) || !Objects.equals(getIcon(), carDb.getIcon()) || !Objects.equals(getTitle(), carDb.getTitle()) || !Objects.equals(getBody(), carDb.getBody()));
+        // Like the other fields, id and stationID are compared with Objects.equals, so a
+        // null id or stationID compares without throwing.
+        return !(!Objects.equals(getId(), carDb.getId()) || !Objects.equals(getStationID(), carDb.getStationID()) || !Objects.equals(getTime(), carDb.getTime()) || !Objects.equals(getType(), carDb.getType()) || !Objects.equals(getSeen(), carDb.getSeen()) || !Objects.equals(getIcon(), carDb.getIcon()) || !Objects.equals(getTitle(), carDb.getTitle()) || !Objects.equals(getBody(), carDb.getBody()));
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationManagerCompat;
@@ -101,8 +102,8 @@ public class NotificationNew extends AppCompatActivity {
 
     /**
      * Exchanges the stored credentials for a token using the OAuth password grant. Only a 200
-     * response leads to loading notifications. Every other code, and any failure, leaves the
-     * progress bar showing.
+     * response leads to loading notifications. Every other code, and any failure, hides the
+     * progress bar and shows a message.
      */
     public void getToken(String userName, String password) {
 
@@ -128,6 +129,10 @@ public class NotificationNew extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                if (response.code() != 200) {
+                    binding.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(NotificationNew.this, "Unable to load notifications", Toast.LENGTH_LONG).show();
+                }
                 if (response.code() == 500) {
                 }
                 switch (response.code()) {
@@ -142,6 +147,9 @@ public class NotificationNew extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Log.e("Notification", t.toString());
+                binding.progressBar.setVisibility(View.GONE);
+                Toast.makeText(NotificationNew.this, "Unable to load notifications", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -10,6 +10,7 @@ import com.evtadex.fieldclimate.datasource.NotificationsDataSource;
 import com.evtadex.fieldclimate.datasource.NotificationsDataSourceFactory;
 import com.evtadex.fieldclimate.notification_new.NotificationModel;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
@@ -21,6 +22,7 @@ public class NotificationsRepository {
     private ApiInterface apiInterface;
     private final NotificationsDataSourceFactory postsDataSourceFactory;
     private LiveData<Integer> loadState;
+    private static final Executor fetchExecutor = Executors.newFixedThreadPool(5);
 
     public NotificationsRepository(ApiInterface apiInterface,String timestamp) {
         this.apiInterface = apiInterface;
@@ -40,9 +42,9 @@ public class NotificationsRepository {
                 .setPrefetchDistance(1)
                 .setMaxSize(12)
                 .build();
-        // Each call builds a new LiveData and a new five-thread fetch pool.
+        // Each call builds a new LiveData; all repositories share one five-thread fetch pool.
         return (new LivePagedListBuilder(postsDataSourceFactory, config))
-                .setFetchExecutor(Executors.newFixedThreadPool(5))
+                .setFetchExecutor(fetchExecutor)
                 .build();
     }
 

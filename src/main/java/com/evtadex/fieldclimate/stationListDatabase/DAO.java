@@ -416,8 +416,8 @@ public interface DAO {
     @Query("DELETE FROM summaryCard WHERE userId =(:userId) AND stationsName =(:stationName) AND stationId =(:stationId) AND individualStatus =(:individualStatus) AND  (0)")
     void removeSingleSummaryCard(String userId, String stationName, String stationId, Boolean individualStatus);
 
-    @Query("DELETE FROM summaryCard WHERE userId =(:userId) AND scope =(:userId)")
-    void deleteAllSummaryCardForUserAndStation(String userId);
+    @Query("DELETE FROM summaryCard WHERE userId =(:userId) AND stationsName =(:stationName)")
+    void deleteAllSummaryCardForUserAndStation(String userId, String stationName);
 
     /**
      * Deletes every card with this forClickedCard value, whatever user it belongs to.

@@ -708,7 +708,7 @@ public void insertStationListArrayTask(final ArrayList<StationList> stationListA
         return stationListDatabase.daoAccess().getAllSummaryCardDataByUserIdAndStationNameStatus(_id,stationId,status);
     }
     public List<SummaryListModel> deleteAllSummaryCardForUserAndStation(String _id, String stationId) {
-        stationListDatabase.daoAccess().deleteAllSummaryCardForUserAndStation(_id);
+        stationListDatabase.daoAccess().deleteAllSummaryCardForUserAndStation(_id, "NAN");
         return null;
     }
     public List<SummaryListModel> getSingleSummaryCard(String _id, String stationId, String name, Boolean status) {

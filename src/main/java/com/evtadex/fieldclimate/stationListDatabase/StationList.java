@@ -10,10 +10,10 @@ import java.io.Serializable;
  public  class StationList implements Serializable {
 
     /**
-     * Leave id at 0 when inserting so Room assigns one; insertTask returns the assigned value.
+     * Leave id unset (null, read as 0) when inserting so Room assigns one; insertTask returns the assigned value.
      */
     @PrimaryKey( autoGenerate = true)
-    Integer id = 0;
+    Integer id = null;
 
     @ColumnInfo(name = "stationName")
     private String stationName;
@@ -216,7 +216,7 @@ import java.io.Serializable;
     }
 
     public int getId() {
-        return id;
+        return id == null ? 0 : id;
     }
 
     public void setId(int id) {

@@ -1,7 +1,7 @@
 package com.evtadex.fieldclimate.unitconverter;
 
 /**
- * Only the "F" case adds an offset; every other unit is returned unchanged.
+ * Fahrenheit ("F" or "°F") is converted to Celsius; every other unit is returned unchanged.
  */
 public class TemperatureConverter implements IConverter {
 
@@ -17,8 +17,9 @@ public class TemperatureConverter implements IConverter {
     @Override
     public double convert() {
         switch (fromUnit) {
-            case "F":
-                return value * 1.00 + 32.00;
+            case "f":
+            case "°f":
+                return (value - 32.00) / 1.80;
             default:
                 return value;
         }

@@ -54,7 +54,9 @@ public class Forecast extends AppCompatActivity implements StationsFragment.OnSt
         imageView = (TouchImageView) findViewById(R.id.tiv_forecast);
         context = this;
         initializeControlButtons();
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
     }
 
     /**

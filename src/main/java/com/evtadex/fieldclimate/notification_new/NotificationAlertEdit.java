@@ -309,10 +309,10 @@ public class NotificationAlertEdit extends Fragment {
         binding.warningAt.setAdapter(adapterSensors);
         // Item order from getDataWarnings is below then above, so index 0 maps to "min" and 1 to
         // "max"; any other type leaves the field empty.
-        if(type.equals("min")){
+        if("min".equals(type)){
             binding.warningAt.setText(binding.warningAt.getAdapter().getItem(0).toString(),false);
         }
-        if(type.equals("max")){
+        if("max".equals(type)){
             binding.warningAt.setText(binding.warningAt.getAdapter().getItem(1).toString(),false);
         }
         binding.warningAt.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -2490,15 +2490,13 @@ public class SensorRecyclerViewAdapter extends RecyclerView.Adapter<SensorRecycl
                     lineChart.centerViewTo((float) lineEntry.size()-1, (float) lineEntry.get((int)lineEntry.size()-1).getY(), leftAxis.getAxisDependency());
                 }
 
-                // As in onNothingSelected, a null minlist or maxList passes the null check into
-                // the else branch and throws. Because of the outer catch, the chart setup that
-                // follows is then skipped.
-                if (minlist != null && minlist.get(minlist.size() - 1) == null) {
+                // As in onNothingSelected, a null minlist or maxList shows "NaN".
+                if (minlist == null || minlist.get(minlist.size() - 1) == null) {
                     min.setText("NaN");
                 } else {
                     min.setText((minlist.get(minlist.size() - 1)));
                 }
-                if (maxList != null && maxList.get(maxList.size() - 1) == null) {
+                if (maxList == null || maxList.get(maxList.size() - 1) == null) {
                     max.setText("NaN");
                 } else {
                     max.setText((maxList.get(maxList.size() - 1)));

@@ -28,10 +28,8 @@ public class ForecastRecyclerViewAdapter extends RecyclerView.Adapter<ForecastRe
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so layout params in the root of the layout file are not
-        // applied.
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.forecast_custom_view, null);
+                .inflate(R.layout.forecast_custom_view, parent, false);
         return new MyViewHolder(v);
     }
 

@@ -76,9 +76,7 @@ public class SoilLineChartRecyclerViewAdapter extends RecyclerView.Adapter<SoilL
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so layout params from the item root are not applied by the
-        // parent; the row is sized by the RecyclerView's defaults.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.soil_line_chart_layout, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.soil_line_chart_layout, parent, false);
 
         return new MyViewHolder(itemView);
     }

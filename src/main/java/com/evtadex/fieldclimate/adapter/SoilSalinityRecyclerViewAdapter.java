@@ -60,8 +60,7 @@ public class SoilSalinityRecyclerViewAdapter extends RecyclerView.Adapter<SoilSa
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A null parent means the layout's root layout params are not applied to the item.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.soil_current_data_layout, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.soil_current_data_layout, parent, false);
         return new MyViewHolder(itemView);
     }
 

@@ -43,7 +43,7 @@ public class SummaryCardCustomListRVAdapter extends RecyclerView.Adapter<Summary
 
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.summary_card_list_layout, null);
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.summary_card_list_layout, parent, false);
         CustomViewHolder viewHolder = new CustomViewHolder(layout);
         return viewHolder;
     }

@@ -73,7 +73,7 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.soil_current_data_water_content, null);
+                .inflate(R.layout.soil_current_data_water_content, parent, false);
 
         return new MyViewHolder(itemView);
     }

@@ -58,7 +58,7 @@ public class db_stationListAdapter extends RecyclerView.Adapter<db_stationListAd
     @NonNull
     @Override
     public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.db_stationlistitem, null);
+        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.db_stationlistitem, viewGroup, false);
         view.requestFocus();
         return new CustomViewHolder(view, listner1);
     }

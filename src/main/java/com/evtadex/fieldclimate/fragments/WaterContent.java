@@ -64,6 +64,8 @@ public class WaterContent extends Fragment implements SwipeRefreshLayout.OnRefre
         View view = inflater.inflate(R.layout.view_water_content, container, false);
         Log.e("SOIL", "WaterContent");
         rcycler = (RecyclerView) view.findViewById(R.id.water_recycler_view);
+        datalist = new ArrayList<WaterContentHelper>();
+        sensorList = new ArrayList<Sensor>();
         // This adapter is never attached to the RecyclerView. parsecontent later replaces it with
         // a filled adapter.
         adapter = new WaterContentRecyclerViewAdapter(datalist,sensorList,getActivity(), getContext());

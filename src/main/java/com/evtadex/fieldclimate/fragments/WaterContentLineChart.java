@@ -59,7 +59,7 @@ public class WaterContentLineChart extends Fragment implements SwipeRefreshLayou
         mSwipeRefreshLayout.setRefreshing(false);
         mSwipeRefreshLayout.setEnabled(false);
         // The download starts on every view creation, so recreating the view fetches the data
-        // again and appends to datalist.
+        // again; datalist is cleared before it is parsed.
         new DownloadJason().execute();
         return view;
     }
@@ -93,18 +93,18 @@ public class WaterContentLineChart extends Fragment implements SwipeRefreshLayou
             sr.makePostRequest(sensorsFilter);
             String result = sr.getResponseContent();
             JSONArray data = null;
+            datalist.clear();
 
             try {
                 JSONObject jsonobject = new JSONObject(result);
                 String key;
-                // JSON object keys carry no order, so "data" may be parsed before "dates" has
-                // filled labels; parsecontentold reads labels for null readings.
+                // JSON object keys carry no order, so "data" is parsed after the loop, once
+                // "dates" has filled labels; parsecontentold reads labels for null readings.
                 for (Iterator<String> iter = jsonobject.keys(); iter.hasNext(); ) {
                     key = iter.next();
                     switch (key) {
                         case "data": {
                             data = jsonobject.optJSONArray("data");
-                            parsecontentold(data);
                             break;
                         }
                         case "dates": {
@@ -123,6 +123,9 @@ public class WaterContentLineChart extends Fragment implements SwipeRefreshLayou
                             break;
                         }
                     }
+                }
+                if (data != null) {
+                    parsecontentold(data);
                 }
 
             } catch (JSONException e) {
@@ -210,6 +213,9 @@ public class WaterContentLineChart extends Fragment implements SwipeRefreshLayou
                 ArrayList<String> avgNullList = new ArrayList<>();
                 String name = data.getJSONObject(i).optString("name");
                 JSONArray merged = data.getJSONObject(i).getJSONObject("values").optJSONArray("avg");
+                if (merged == null) {
+                    continue;
+                }
                 String unit = data.getJSONObject(i).optString("unit");
                 String code = data.getJSONObject(i).optString("code");
                 // Takes the most recent reading; an empty "avg" array throws JSONException, which
@@ -253,6 +259,7 @@ public class WaterContentLineChart extends Fragment implements SwipeRefreshLayou
             final View loadingView = inflater.inflate(R.layout.loader, null);
             dialogBuilder.setView(loadingView);
             dialog = dialogBuilder.create();
+            dialogBuilder = null;
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();

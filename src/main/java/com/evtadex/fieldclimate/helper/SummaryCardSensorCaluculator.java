@@ -567,7 +567,7 @@ public class SummaryCardSensorCaluculator {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return summaryData;
+                continue;
             }
         }
         return summaryData;

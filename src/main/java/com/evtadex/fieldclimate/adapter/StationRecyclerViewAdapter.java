@@ -142,11 +142,12 @@ public class StationRecyclerViewAdapter extends RecyclerView.Adapter<StationRecy
                 // The match is case-insensitive and ignores surrounding whitespace, in both the
                 // query and the station fields.
                 String charString = charSequence.toString().toLowerCase().trim();
+                List<StationRow> result;
 
                 // An empty query restores the full, unfiltered list.
                 if (charString.equals("") || charString.isEmpty()) {
                     filteredList = stations;
-                    filteredstations = filteredList;
+                    result = filteredList;
                 } else {
                     // This local list shadows the field, which is left unchanged in this branch.
                     List<StationRow> filteredList = new ArrayList<>();
@@ -162,13 +163,11 @@ public class StationRecyclerViewAdapter extends RecyclerView.Adapter<StationRecy
                             }
                         }
                     }
-                    // filteredstations is also assigned here, on the filter's worker thread,
-                    // before publishResults runs.
-                    filteredstations = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredstations;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -104,7 +104,7 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Notifi
                             String stID = stationData.getStationId();
                             // Disease models are stored as one ";"-separated string and split into
                             // a list here.
-                            String[] array = stationData.getDisease_models().split(";");
+                            String[] array = stationData.getDisease_models() == null ? new String[0] : stationData.getDisease_models().split(";");
                             ArrayList<String> diseases = new ArrayList<>(Arrays.asList(array));
                             Common.STATION_DISEASES_MODELS = diseases;
                             Common.STATION = stID;

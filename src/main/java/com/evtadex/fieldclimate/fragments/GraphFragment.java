@@ -966,16 +966,16 @@ public class GraphFragment extends Fragment   implements NavigationView.OnNaviga
 
     protected Date getToDate() {
         Date date = null;
-        // The hh field is the 12-hour clock, and the same pattern is used for both writing and
+        // The HH field is the 24-hour clock, and the same pattern is used for both writing and
         // parsing.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", locale);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale);
         sdf.setTimeZone(timeZone);
         try {
 
             if (Common.LAST_UPDATE_TIME == null || Common.LAST_UPDATE_TIME.isEmpty()) {
                 Date todate = new Date();
 
-                Common.LAST_UPDATE_TIME = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(todate);
+                Common.LAST_UPDATE_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(todate);
             }
 
             date = sdf.parse(Common.LAST_UPDATE_TIME);

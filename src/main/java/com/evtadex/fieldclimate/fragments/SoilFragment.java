@@ -445,7 +445,7 @@ public class SoilFragment extends Fragment implements BottomNavigationView.OnNav
         String to = TimeUtils.getTimeStamp(-1);
         if (Common.LAST_UPDATE_TIME == null || Common.LAST_UPDATE_TIME.isEmpty()) {
             Date date = new Date();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Common.LAST_UPDATE_TIME = sdf.format(date);
         }
         String path = "view/custom/of/" + Common.SELECTED_STATION;

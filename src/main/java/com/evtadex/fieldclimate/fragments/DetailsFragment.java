@@ -1602,7 +1602,7 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
                             }
                         }
                         //Raw
-                        for (int cal = 0; cal < aggrArrayOfRaw.length(); cal++) {
+                        for (int cal = 0; aggrArrayOfRaw != null && cal < aggrArrayOfRaw.length(); cal++) {
 
                             String current = aggrArrayOfRaw.getString(cal);
                             //Get the Labels

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -154,6 +156,11 @@ public class AlertsTest {
         Activity a = screen.get();
         alertRows(a, 1).getChildAt(0).findViewById(R.id.edit).performClick();
         assertTrue(Host.waitFor(() -> a.findViewById(R.id.saveNewAlert) != null, 20000));
+        // the form's state is written out as the system does when the app goes to the background
+        Bundle state = new Bundle();
+        screen.pause().stop().saveInstanceState(state);
+        Parcel.obtain().writeBundle(state);
+        screen.restart().start().resume();
         assertEquals("Orchard", ((TextView) a.findViewById(R.id.stationName)).getText().toString());
         assertEquals("2", ((EditText) a.findViewById(R.id.thresholdsET)).getText().toString());
         ((EditText) a.findViewById(R.id.thresholdsET)).setText("5, 8");

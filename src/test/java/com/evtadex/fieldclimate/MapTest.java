@@ -85,4 +85,11 @@ public class MapTest {
         assertEquals("00208E1F", Common.SELECTED_STATION);
         assertEquals("North field soil", ((Button) next.findViewById(R.id.button)).getText().toString());
     }
+
+    @Test
+    public void withoutLocationPermissionTheStationsStillShow() throws Exception {
+        MainActivity main = Session.signIn(false);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_map, 0);
+        assertTrue(Host.waitFor(() -> markers(mapView(main.getWindow().getDecorView())).size() == 2, 30000));
+    }
 }

@@ -144,6 +144,12 @@ public class SummaryCardsTest {
         raw.getJSONObject(0).getJSONObject("values").put("avg", values(60, null));
         assertNull(calc.getSensorsAverage(raw, "2"));
 
+        // rain of the last 7 days: each gauge sums its own last 7 days, and of two gauges the lower channel counts
+        JSONArray days = new JSONArray()
+                .put(sensor("5", 6, "sum", new JSONObject().put("sum", values(9, 1, 1, 1, 1, 1, 1, 1))))
+                .put(sensor("5", 5, "sum", new JSONObject().put("sum", values(9, 2, 2, 2, 2, 2, 2, 2))));
+        assertEquals("14.00", calc.getRainSumAverage(days, 7).getValue());
+
         // before the station's readings arrive there is no card
         assertNull(calc.getTemaparatureValue(null, "avg", "today", true, "1"));
         assertNull(calc.getTemaparatureValueHighPrec(null, "avg", "today", true));

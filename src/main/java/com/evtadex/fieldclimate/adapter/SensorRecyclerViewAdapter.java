@@ -2487,7 +2487,7 @@ public class SensorRecyclerViewAdapter extends RecyclerView.Adapter<SensorRecycl
                     lineChart.centerViewTo(lineEntry.size()-1, lineEntry.get(lineEntry.size()-1).getY(), leftAxis.getAxisDependency());
                 } else {
                     setSnackBar(title, String.valueOf(lineEntry.get(lineEntry.size() - 1).getY()));
-                    lineChart.centerViewTo((float) lineEntry.size()-1, (float) lineEntry.get((int)lineEntry.size()-1).getY(), leftAxis.getAxisDependency());
+                    lineChart.centerViewTo(lineEntry.size()-1, lineEntry.get(lineEntry.size()-1).getY(), leftAxis.getAxisDependency());
                 }
 
                 // As in onNothingSelected, a null minlist or maxList shows "NaN".

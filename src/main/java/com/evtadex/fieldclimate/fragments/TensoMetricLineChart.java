@@ -138,7 +138,7 @@ public class TensoMetricLineChart extends Fragment implements SwipeRefreshLayout
             Iterator<String> temp = json_data.keys();
 
             while (temp.hasNext()){
-                String key = (String)temp.next();
+                String key = temp.next();
                 JSONArray date ;
                 switch (key) {
                     case "dates":
@@ -330,7 +330,7 @@ public class TensoMetricLineChart extends Fragment implements SwipeRefreshLayout
                 JSONArray dataarray = null;
 
                 while (temp.hasNext()){
-                    String key = (String)temp.next();
+                    String key = temp.next();
                     JSONArray date ;
                     switch (key) {
                         case "dates":

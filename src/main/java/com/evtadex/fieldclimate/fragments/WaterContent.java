@@ -414,7 +414,7 @@ public class WaterContent extends Fragment implements SwipeRefreshLayout.OnRefre
                 Iterator<String> temp = json_data.keys();
 
                 while (temp.hasNext()) {
-                    String key = (String) temp.next();
+                    String key = temp.next();
                     JSONArray date;
                     switch (key) {
                         case "dates":

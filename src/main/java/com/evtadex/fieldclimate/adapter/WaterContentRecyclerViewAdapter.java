@@ -131,7 +131,7 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     // An empty field is skipped, so clearing the text leaves the seek bar
                     // unchanged. A value equal to min moves nothing and shows no message.
-                    if (charSequence.length() > 0 && isLimit(charSequence)) {
+                    if (charSequence.length() > 0 && Common.isNumeric(charSequence)) {
                         Float field_cap = Float.parseFloat(charSequence.toString());
                         if (min < field_cap) {
                             holder.rangeSeekbar.setSelectedMaxValue(Float.parseFloat(charSequence.toString()));
@@ -152,7 +152,7 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
                         @Override
                         public void run() {
                             if (holder.etFieldCapacity.getText().length() > 0) {
-                                if (!isLimit(holder.etFieldCapacity.getText())) return;
+                                if (!Common.isNumeric(holder.etFieldCapacity.getText())) return;
                                 Float field_cap = Float.parseFloat(holder.etFieldCapacity.getText().toString());
                                 if (min < field_cap) {
                                     max = Float.parseFloat(holder.etFieldCapacity.getText().toString());
@@ -182,7 +182,7 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     // This mirrors the field-capacity watcher: the refill point must stay below
                     // the current max to move the seek bar's lower thumb.
-                    if (charSequence.length() > 0 && isLimit(charSequence)) {
+                    if (charSequence.length() > 0 && Common.isNumeric(charSequence)) {
 
                         Float value = Float.parseFloat(charSequence.toString());
                         if (max > value) {
@@ -200,7 +200,7 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
                     // The value is committed to min and to the row's data only when it is below
                     // max. An empty field keeps the previous min and shows a message instead.
                     if (holder.etRefillPoint.getText().length() > 0) {
-                        if (!isLimit(holder.etRefillPoint.getText())) return;
+                        if (!Common.isNumeric(holder.etRefillPoint.getText())) return;
                         Float value = Float.parseFloat(holder.etRefillPoint.getText().toString());
                         if (max > value) {
                             min = Float.parseFloat(holder.etRefillPoint.getText().toString());
@@ -321,15 +321,6 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
         return datalist.size();
     }
 
-    private static boolean isLimit(CharSequence text) {
-        try {
-            Float.parseFloat(text.toString());
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
@@ -377,8 +368,8 @@ public class WaterContentRecyclerViewAdapter extends RecyclerView.Adapter<WaterC
                 .build();
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = new JSONObject();
-        min = ((Number) data.getMin()).floatValue();
-        max = ((Number) data.getMax()).floatValue();
+        min = (float) data.getMin();
+        max = (float) data.getMax();
         if (max < 0.01) {
             Common.showMessage("Field capacity should not be Empty", activity);
         } else if (min < 0.01) {

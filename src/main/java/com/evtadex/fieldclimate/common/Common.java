@@ -603,6 +603,19 @@ public class Common {
     }
 
 
+    /*True for text that parses as a number; null and other text give false*/
+    public static boolean isNumeric(CharSequence text) {
+        if (text == null) {
+            return false;
+        }
+        try {
+            Double.parseDouble(text.toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /*Formats numeric values with two decimals; other text is returned unchanged*/
     public static String getDecimalWithTwoValues(String str) {
         try {

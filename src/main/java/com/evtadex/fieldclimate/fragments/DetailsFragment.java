@@ -3010,8 +3010,6 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
                 if (getContext() != null) {
                     nodataMsg.setVisibility(View.VISIBLE);
 
-                    String msgString = getContext().getString(R.string.Weather);
-                    msgString+=getContext().getString(R.string.no_data_found);
                     errorMsg.setText(msg);
 
                 }

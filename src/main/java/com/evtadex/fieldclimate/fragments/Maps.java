@@ -385,7 +385,7 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                                     JSONObject name2 = meta.getJSONObject("rain24h");
                                     String stationId1 = name2.optString("sum");
                                     value = stationId1;
-                                    if (metaUnit.equalsIgnoreCase("imperial") && isNumeric(value)) {
+                                    if (metaUnit.equalsIgnoreCase("imperial") && Common.isNumeric(value)) {
                                         // Imperial rain sums are rounded to two decimals before
                                         // colouring. Line 393 formats them again, which leaves
                                         // them unchanged.
@@ -395,20 +395,20 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                                     JSONObject name2 = meta.getJSONObject("rain48h");
                                     String stationId1 = name2.optString("sum");
                                     value = stationId1;
-                                    if (metaUnit.equalsIgnoreCase("imperial") && isNumeric(value)) {
+                                    if (metaUnit.equalsIgnoreCase("imperial") && Common.isNumeric(value)) {
                                         value = String.format(Locale.ENGLISH, "%.2f", Double.valueOf(value));
                                     }
                                 } else if (sensorName.equals(getString(R.string.Rain_7_days))) {
                                     JSONObject name2 = meta.getJSONObject("rain7d");
                                     String stationId1 = name2.optString("sum");
                                     value = stationId1;
-                                    if (metaUnit.equalsIgnoreCase("imperial") && isNumeric(value)) {
+                                    if (metaUnit.equalsIgnoreCase("imperial") && Common.isNumeric(value)) {
                                         value = String.format(Locale.ENGLISH, "%.2f", Double.valueOf(value));
                                     }
                                 } else {
                                     value = meta.optString(sensornames.get(sensorName));
                                 }
-                                String color  = isNumeric(value) ? getSensorValue(value,sensorName,metaUnit) : null;
+                                String color  = Common.isNumeric(value) ? getSensorValue(value,sensorName,metaUnit) : null;
                                 if (!name.getString("position").equals("null")) {
                                     JSONObject position = name.getJSONObject("position");
                                     JSONObject geo = position.getJSONObject("geo");
@@ -423,7 +423,7 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                                         mapModel.setLong(lon);
                                     }
                                 }
-                                if(value!=null && isNumeric(value))
+                                if(value!=null && Common.isNumeric(value))
                                 {
                                     // A non-numeric value skips this station and parsing goes on
                                     // with the next one.
@@ -1290,17 +1290,5 @@ public class Maps extends Fragment implements OnMapReadyCallback{
         }
 
         return value;
-    }
-
-    private boolean isNumeric(String value) {
-        if (value == null) {
-            return false;
-        }
-        try {
-            Double.parseDouble(value);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 }

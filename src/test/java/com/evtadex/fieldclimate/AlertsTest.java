@@ -20,9 +20,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtadex.fieldclimate.common.Common;
+import com.evtadex.fieldclimate.notification_new.NotificationConfig;
 import com.evtadex.fieldclimate.notification_new.PaginatedNotifications;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
@@ -166,7 +169,7 @@ public class AlertsTest {
         ((EditText) a.findViewById(R.id.thresholdsET)).setText("5, 8");
         choose(a.findViewById(R.id.warningAt), "Above");
         choose(a.findViewById(R.id.resendAfter), "4 h");
-        ((EditText) a.findViewById(R.id.email)).setText("farm@example.com");
+        ((EditText) a.findViewById(R.id.email)).setText("farm@Mail.example-1.com");
         a.findViewById(R.id.saveNewAlert).performClick();
 
         assertEquals(List.of("Station ID: 00206C61", "HC Air temperature", "Above", "5, 8", "°C", "4 h"), Host.texts(alertRows(a, 1).getChildAt(0)));
@@ -174,7 +177,7 @@ public class AlertsTest {
         assertEquals("[5,8]", alert.get("thresholds").toString());
         assertEquals("max", alert.get("type").getAsString());
         assertEquals(240, alert.get("resendPeriod").getAsInt());
-        assertEquals("farm@example.com", alert.getAsJsonArray("targets").get(0).getAsJsonObject().get("destination").getAsString());
+        assertEquals("farm@Mail.example-1.com", alert.getAsJsonArray("targets").get(0).getAsJsonObject().get("destination").getAsString());
     }
 
     @Test
@@ -190,7 +193,7 @@ public class AlertsTest {
         ((EditText) a.findViewById(R.id.thresholdsET)).setText("18, 20.5");
         choose(a.findViewById(R.id.warningAt), "Above");
         choose(a.findViewById(R.id.resendAfter), "2 h");
-        ((EditText) a.findViewById(R.id.email)).setText("farm@example.com");
+        ((EditText) a.findViewById(R.id.email)).setText("farm@Fields.example-2.com");
         a.findViewById(R.id.saveNewAlert).performClick();
 
         alertRows(a, 2);
@@ -201,7 +204,7 @@ public class AlertsTest {
         assertEquals("max", alert.get("type").getAsString());
         assertEquals(120, alert.get("resendPeriod").getAsInt());
         assertEquals("[18,20.5]", alert.get("thresholds").toString());
-        assertEquals("farm@example.com", alert.getAsJsonArray("targets").get(0).getAsJsonObject().get("destination").getAsString());
+        assertEquals("farm@Fields.example-2.com", alert.getAsJsonArray("targets").get(0).getAsJsonObject().get("destination").getAsString());
     }
 
     /** Opens the new alert form of the alerts tab. */
@@ -229,6 +232,8 @@ public class AlertsTest {
         ActivityController<PaginatedNotifications> screen = openAlerts();
         Activity a = openNewAlert(screen);
         assertEquals("Please enter threshold", saveIsRefused(a, R.id.thresholdErrorTV));
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText("1, frost");
+        assertEquals("Please enter the right format (1, -1.2, 3.45)", saveIsRefused(a, R.id.thresholdErrorTV));
         ((EditText) a.findViewById(R.id.thresholdsET)).setText("3");
         ((EditText) a.findViewById(R.id.email)).setText("farm@example");
         assertEquals("Please enter a valid email", saveIsRefused(a, R.id.emailErrorTV));
@@ -238,6 +243,8 @@ public class AlertsTest {
         assertTrue(Host.waitFor(() -> a.findViewById(R.id.thresholdsET) != null, 20000));
         ((EditText) a.findViewById(R.id.thresholdsET)).setText("");
         assertEquals("Please enter threshold", saveIsRefused(a, R.id.thresholdErrorTV));
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText("-");
+        assertEquals("Please enter the right format (1, -1.2, 3.45)", saveIsRefused(a, R.id.thresholdErrorTV));
         ((EditText) a.findViewById(R.id.thresholdsET)).setText("3");
         ((EditText) a.findViewById(R.id.email)).setText("farm at example.com");
         assertEquals("Please enter a valid email", saveIsRefused(a, R.id.emailErrorTV));
@@ -247,11 +254,57 @@ public class AlertsTest {
     @Test
     public void theServicesRefusalIsShown() throws Exception {
         Activity a = openNewAlert(openAlerts());
-        ((EditText) a.findViewById(R.id.thresholdsET)).setText("frost");
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText(" , ");
         a.findViewById(R.id.saveNewAlert).performClick();
         assertTrue(Host.waitFor(() -> a.findViewById(R.id.errorTv).getVisibility() == View.VISIBLE, 20000));
         assertEquals("thresholds must not be empty", ((TextView) a.findViewById(R.id.errorTv)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.buttonRow).getVisibility());
+    }
+
+    @Test
+    public void withoutTheSensorListTheFormAsksForASensor() throws Exception {
+        ActivityController<PaginatedNotifications> screen = openAlerts();
+        Activity a = screen.get();
+        String token = Common.TOKEN_ACCESS;
+        Common.TOKEN_ACCESS = "expired";
+        a.findViewById(R.id.addAlert).performClick();
+        assertTrue("the loading ends", Host.waitFor(() -> a.findViewById(R.id.progressBar2) != null
+                && a.findViewById(R.id.progressBar2).getVisibility() == View.GONE, 20000));
+        Common.TOKEN_ACCESS = token;
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sensorsAuto).getVisibility());
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText("3");
+        assertEquals("Please select a sensor", saveIsRefused(a, R.id.errorTv));
+    }
+
+    @Test
+    public void aSaveAnsweredAfterTheFormWasLeftIsKept() throws Exception {
+        StubService stub = StubService.shared();
+        ActivityController<PaginatedNotifications> screen = openAlerts();
+        Activity a = openNewAlert(screen);
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText("3");
+        a.findViewById(R.id.saveNewAlert).performClick();
+        a.onBackPressed();
+        assertTrue(Host.waitFor(() -> stub.alerts().size() == 2, 20000));
+        Host.idle(500);
+
+        alertRows(a, 2).getChildAt(0).findViewById(R.id.edit).performClick();
+        assertTrue(Host.waitFor(() -> a.findViewById(R.id.saveNewAlert) != null, 20000));
+        ((EditText) a.findViewById(R.id.thresholdsET)).setText("7");
+        a.findViewById(R.id.saveNewAlert).performClick();
+        a.onBackPressed();
+        assertTrue(Host.waitFor(() -> stub.alerts().stream().anyMatch(x -> "[7]".equals(x.get("thresholds").toString())), 20000));
+        Host.idle(500);
+    }
+
+    @Test
+    public void alertsTabTheSystemRecreatesStillAsksBeforeDeleting() throws Exception {
+        Session.signIn(false);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NotificationConfig(host.get())).commitNow();
+        host.recreate();
+        alertRows(host.get(), 1).getChildAt(0).findViewById(R.id.remove).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want to delete?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
     }
 
     /** Picks a station in the picker the form's station button opens, and returns to the form. */

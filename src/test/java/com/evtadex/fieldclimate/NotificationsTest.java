@@ -2,6 +2,7 @@ package com.evtadex.fieldclimate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,6 +17,7 @@ import com.evtadex.fieldclimate.FireBase.PushMessagingService;
 import com.evtadex.fieldclimate.common.Common;
 import com.evtadex.fieldclimate.fragments.WeatherMain;
 import com.evtadex.fieldclimate.notification_new.NotificationNew;
+import com.evtadex.fieldclimate.notification_new.PaginatedNotifications;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,6 +153,21 @@ public class NotificationsTest {
         }
         Activity screen = openBell(Session.signIn(false));
         assertTrue(Host.waitFor(() -> Host.texts(screen.getWindow().getDecorView()).contains("No notifications in the last 15 days"), 20000));
+    }
+
+    @Test
+    public void aListTheSystemRecreatesStillSaysThereAreNone() throws Exception {
+        synchronized (StubService.shared()) {
+            StubService.shared().notifications().clear();
+        }
+        Session.signIn(false).findViewById(R.id.notification_icon).performClick();
+        ActivityController<PaginatedNotifications> screen = Robolectric.buildActivity(PaginatedNotifications.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        String none = "No notifications in the last 15 days";
+        assertTrue(Host.waitFor(() -> Host.texts(screen.get().getWindow().getDecorView()).contains(none), 20000));
+        screen.recreate();
+        Host.idle(1000);
+        assertTrue(Host.waitFor(() -> Host.texts(screen.get().getWindow().getDecorView()).contains(none), 20000));
     }
 
     @Test

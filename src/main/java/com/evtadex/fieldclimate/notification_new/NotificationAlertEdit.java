@@ -59,6 +59,8 @@ public class NotificationAlertEdit extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The host activity, also after the system re-creates this fragment with the empty constructor.
+        context = getActivity();
     }
 
     @Override
@@ -443,14 +445,14 @@ public class NotificationAlertEdit extends Fragment {
         // An empty email is allowed and is still sent as an email target with an empty
         // destination.
         if(email.length() > 0) {
-            if(!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
+            if(!email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")){
                 binding.emailErrorTV.setVisibility(View.VISIBLE);
                 binding.emailErrorTV.setText("Please enter a valid email");
                 return;
             }
         }
-        // Splits on commas and the spaces around them, e.g. "1, -1.2" gives "1" and "-1.2"; parts
-        // that fail to parse are silently dropped.
+        // Splits on commas and the spaces around them, e.g. "1, -1.2" gives "1" and "-1.2"; a part
+        // that fails to parse shows the format error and nothing is sent.
         ArrayList<String> sList = new ArrayList<String>(Arrays.asList(thresholds.trim().split("\\s*,\\s*")));
         ArrayList<Object> finalList = new ArrayList<Object>();
         for (int i = 0; i < sList.size(); i++) {
@@ -465,7 +467,9 @@ public class NotificationAlertEdit extends Fragment {
                     finalList.add(Integer.parseInt(String.valueOf(sList.get(i))));
                 }
             } catch (NumberFormatException nfe) {
-
+                binding.thresholdErrorTV.setVisibility(View.VISIBLE);
+                binding.thresholdErrorTV.setText("Please enter the right format (1, -1.2, 3.45)");
+                return;
             }
         }
         String a = "";
@@ -526,6 +530,8 @@ public class NotificationAlertEdit extends Fragment {
         call.enqueue(new Callback<NotificationAlertEditResModel>() {
             @Override
             public void onResponse(Call<NotificationAlertEditResModel> call, Response<NotificationAlertEditResModel> response) {
+                // A screen left before the answer came has nothing to show it on.
+                if (!isAdded()) return;
                 binding.progressBar.setVisibility(View.GONE);
                 if(response.code() == 200){
                     Toast.makeText(getContext(), "Alert Updated Succesfully", Toast.LENGTH_LONG).show();

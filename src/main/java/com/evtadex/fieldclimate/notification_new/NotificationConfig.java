@@ -56,7 +56,7 @@ public class NotificationConfig extends Fragment {
 
     /**
      * The context passed here is kept for the adapter, dialogs and toasts. A fragment recreated by
-     * the system uses the empty constructor, which leaves context null.
+     * the system uses the empty constructor and takes its host in onCreate.
      */
     public NotificationConfig(Context context) {
         this.context = context;
@@ -66,6 +66,8 @@ public class NotificationConfig extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The host activity, also after the system re-creates this fragment with the empty constructor.
+        context = getActivity();
     }
 
     @Override

@@ -39,8 +39,9 @@ public class NotificationList extends Fragment {
     }
 
     /**
-     * Each constructor that takes a context stores it for string lookups and starting activities.
-     * The empty constructor leaves both context and days null.
+     * Each constructor that takes a context stores it for string lookups and starting activities,
+     * and days is kept in the arguments. The empty constructor leaves both null until the system
+     * re-creates the fragment, when onCreate takes the host and the kept days.
      */
     public NotificationList(NotificationNew context) {
         this.context = context;
@@ -49,16 +50,27 @@ public class NotificationList extends Fragment {
     public NotificationList(Context context,String days) {
         this.context = context;
         this.days = days;
+        Bundle arguments = new Bundle();
+        arguments.putString("days", days);
+        setArguments(arguments);
     }
 
     public NotificationList(PaginatedNotifications context,String days) {
         this.context = context;
         this.days = days;
+        Bundle arguments = new Bundle();
+        arguments.putString("days", days);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The host activity, also after the system re-creates this fragment with the empty constructor.
+        context = getActivity();
+        if (getArguments() != null) {
+            days = getArguments().getString("days");
+        }
     }
 
     @Override
@@ -89,9 +101,8 @@ public class NotificationList extends Fragment {
                 get(NotificationsViewModel.class);
 
 
-        // These observers are tied to the activity's lifecycle, not the view's. Each time the view
-        // is recreated, another pair of observers is added.
-        notificationsViewModel.getPagedList().observe(getActivity(), new Observer<PagedList<NotificationModel>>() {
+        // These observers are tied to the view's lifecycle, so they end with the view.
+        notificationsViewModel.getPagedList().observe(getViewLifecycleOwner(), new Observer<PagedList<NotificationModel>>() {
             @Override
             public void onChanged(PagedList<NotificationModel> posts) {
                 postsPagedListAdapter.submitList(posts);
@@ -99,7 +110,7 @@ public class NotificationList extends Fragment {
         });
 
 
-        notificationsViewModel.getLoadState().observe(getActivity(), new Observer<Integer>() {
+        notificationsViewModel.getLoadState().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer state) {
                 String msg = "";

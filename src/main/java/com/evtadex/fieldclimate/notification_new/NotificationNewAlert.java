@@ -72,6 +72,8 @@ public class NotificationNewAlert extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The host activity, also after the system re-creates this fragment with the empty constructor.
+        context = getActivity();
 
     }
 
@@ -297,6 +299,8 @@ public class NotificationNewAlert extends Fragment {
         binding.progressBar2.setVisibility(View.VISIBLE);
         notificationSensorsModelList.clear();
         notificationSensorsModelListActive.clear();
+        sensorChannel = "";
+        sensorCode = "";
         Call<List<NotificationSensorsModel>> userCall = apiInterface.getSensorList("Bearer " + Common.TOKEN_ACCESS, stationId);
         userCall.enqueue(new Callback<List<NotificationSensorsModel>>() {
             @Override
@@ -330,7 +334,8 @@ public class NotificationNewAlert extends Fragment {
                     // On a non-200 response an empty list is passed, which clears the sensor field
                     // and its adapter.
                     setSensorSpinner(notificationSensorsModelListActive);
-
+                    binding.progressBar2.setVisibility(View.GONE);
+                    binding.sensorsAuto.setVisibility(View.VISIBLE);
                 }
                 response.code();
                 response.code();
@@ -338,8 +343,10 @@ public class NotificationNewAlert extends Fragment {
 
             @Override
             public void onFailure(Call<List<NotificationSensorsModel>> call, Throwable t) {
-
-
+                // As on a non-200 response: no sensors are offered and the loading ends.
+                setSensorSpinner(notificationSensorsModelListActive);
+                binding.progressBar2.setVisibility(View.GONE);
+                binding.sensorsAuto.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -514,7 +521,7 @@ public class NotificationNewAlert extends Fragment {
 
                     // The email is optional. An empty field skips this check and is later sent as
                     // an empty email destination.
-                    if (email.length() > 0 && !email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                    if (email.length() > 0 && !email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                         binding.emailErrorTV.setVisibility(View.VISIBLE);
                         binding.emailErrorTV.setText("Please enter a valid email");
 
@@ -525,7 +532,7 @@ public class NotificationNewAlert extends Fragment {
                         ArrayList<String> separatedList = new ArrayList<>(Arrays.asList(thresholds.trim().split("\\s*,\\s*")));
 
 
-                        // Values that fail to parse are skipped
+                        // A value that fails to parse shows the format error and nothing is sent
                         ArrayList<Object> numbers = new ArrayList<Object>();
                         for (int i = 0; i < separatedList.size(); i++) {
                             try {
@@ -540,6 +547,9 @@ public class NotificationNewAlert extends Fragment {
                                     numbers.add(numberValue);
                                 }
                             } catch (NumberFormatException ex) {
+                                binding.thresholdErrorTV.setVisibility(View.VISIBLE);
+                                binding.thresholdErrorTV.setText("Please enter the right format (1, -1.2, 3.45)");
+                                return;
                             }
                         }
 
@@ -592,12 +602,16 @@ public class NotificationNewAlert extends Fragment {
     }
 
     /**
-     * sensorChannel and sensorCode are converted with Integer.parseInt, which throws
-     * NumberFormatException if either is empty or not numeric, for example before any sensor has
-     * been chosen.
+     * sensorChannel and sensorCode are converted with Integer.parseInt; with no sensor chosen, for
+     * example before the sensor list has loaded, nothing is sent and errorTv asks for one.
      */
     private void createNewAlert(ArrayList thresholds, String selectedAggr) {
         binding.errorTv.setVisibility(View.GONE);
+        if (sensorChannel.equals("") || sensorCode.equals("")) {
+            binding.errorTv.setVisibility(View.VISIBLE);
+            binding.errorTv.setText("Please select a sensor");
+            return;
+        }
         NotificationAlertCreateModel model = new NotificationAlertCreateModel();
         model.setThresholds(thresholds);
         model.setWarningType(type);
@@ -638,6 +652,8 @@ public class NotificationNewAlert extends Fragment {
         userCall.enqueue(new Callback<NotificationNewAlertResModel>() {
             @Override
             public void onResponse(Call<NotificationNewAlertResModel> call, Response<NotificationNewAlertResModel> response) {
+                // A screen left before the answer came has nothing to show it on.
+                if (!isAdded()) return;
                 binding.progressBar.setVisibility(View.GONE);
 
                 int statusCode = response.code();

@@ -47,8 +47,8 @@ public class Graphs extends AppCompatActivity implements GraphFragment.OnFragmen
         setContentView(R.layout.activity_graphs);
 
         // With no active network a dialog appears and setup stops, so the toolbar, title, back
-        // button and fragment are never set up; later calls to changeToolbarName would find title
-        // null.
+        // button and fragment are not set up until onResume finds the network back; calls to
+        // changeToolbarName before that would find title null.
         if (!isInternetOn(this))
             return;
 
@@ -95,8 +95,10 @@ public class Graphs extends AppCompatActivity implements GraphFragment.OnFragmen
     protected void onResume() {
         super.onResume();
 
-        // Runs again on every resume and only shows the dialog; its result is ignored here.
-        isInternetOn(this);
+        // Runs again on every resume and shows the dialog; a screen whose setup was skipped
+        // offline is built again once the network is back.
+        if (isInternetOn(this) && title == null)
+            recreate();
     }
 
     public void changeToolbarName(String toolbarTitle) {

@@ -2,10 +2,16 @@ package com.evtadex.fieldclimate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.database.DataSetObserver;
 import android.util.Base64;
 import android.webkit.WebView;
@@ -22,7 +28,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -173,5 +182,33 @@ public class GraphsTest {
         long to = Math.floorDiv(chosen.get(chosen.size() - 1).getTime(), day) * day + 2 * day - 1000;
         assertEquals(from, range[0]);
         assertEquals(to - to % HOUR, last(range));
+    }
+
+    static Intent soilView(String name) {
+        return new Intent(RuntimeEnvironment.getApplication(), Graphs.class).putExtra("Title", "Soil")
+                .putExtra("GraphType", "soil").putExtra("model", name).putExtra("resolution", "hourly").putExtra("period", "7d");
+    }
+
+    @Test
+    public void aRequestThatCannotBeBuiltEndsTheLoadingWithAMessage() throws Exception {
+        Session.signIn(false);
+        Graphs graphs = Robolectric.buildActivity(Graphs.class, soilView("Roots")).setup().get();
+        String none = graphs.getString(R.string.no_details_found);
+        assertTrue(Host.waitFor(() -> none.equals(SignInTest.message(ShadowDialog.getLatestDialog())), 20000));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, graphs.getRequestedOrientation());
+    }
+
+    @Test
+    public void startedOfflineTheChartsScreenIsBuiltWhenTheNetworkIsBack() throws Exception {
+        Session.signIn(false);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ActivityController<Graphs> screen = Robolectric.buildActivity(Graphs.class, soilView("defaultView")).setup();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("Graph"));
+        shadowOf(network).setActiveNetworkInfo(online);
+        screen.pause().resume();
+        assertTrue(Host.waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("Graph") != null, 10000));
+        assertEquals("Soil", ((TextView) screen.get().findViewById(R.id.toolbar_title)).getText().toString());
     }
 }

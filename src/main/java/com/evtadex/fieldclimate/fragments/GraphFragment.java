@@ -1236,6 +1236,16 @@ public class GraphFragment extends Fragment   implements NavigationView.OnNaviga
 
         } catch (Exception exp) {
             Log.e("soil", exp.getMessage());
+            // As a failed request: loading stops and the no-details dialog is shown.
+            if (getActivity() != null & isAdded()) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        stopAnimation();
+                        showMessage();
+                    }
+                });
+            }
         }
     }
 

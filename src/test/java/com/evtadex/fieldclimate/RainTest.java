@@ -9,9 +9,11 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtadex.fieldclimate.common.Common;
+import com.evtadex.fieldclimate.fragments.RainFragment;
 import com.evtadex.fieldclimate.helper.ServerRequest;
 import com.evtadex.fieldclimate.helper.SummaryCardSensorCaluculator;
 
@@ -19,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,6 +97,14 @@ public class RainTest {
         assertTrue(expected > 0);
         assertEquals(String.format(Locale.ENGLISH, "%.2f", expected), value.getText().toString());
         assertEquals("mm", WeatherTest.text(rain, R.id.units));
+    }
+
+    @Test
+    public void rainTotalScreenOpensWithNoValueYet() {
+        RainFragment.aggregatedValue = 0;
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RainFragment()).commitNow();
+        assertEquals(activity.getString(R.string.no_value), WeatherTest.text(activity.getWindow().getDecorView(), R.id.txtRainAggregation));
     }
 
     static JSONObject rainSensor(int ch, Object... sums) throws Exception {

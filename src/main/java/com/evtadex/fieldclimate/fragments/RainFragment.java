@@ -119,6 +119,7 @@ public class RainFragment extends Fragment {
         calculateAggregation.setOnClickListener(this::onCalculateClicked);
 
         endDate = this.rootView.findViewById(R.id.txtEndDate);
+        rainAggregation = this.rootView.findViewById(R.id.txtRainAggregation);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so March gives 2 and is shown as 3; day and month are not

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -91,5 +94,26 @@ public class MapTest {
         MainActivity main = Session.signIn(false);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_map, 0);
         assertTrue(Host.waitFor(() -> markers(mapView(main.getWindow().getDecorView())).size() == 2, 30000));
+    }
+
+    @Test
+    public void plantAvailableWaterWaitsForEveryStationsAnswer() throws Exception {
+        MainActivity main = Session.signIn(false);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_map, 0);
+        assertTrue(Host.waitFor(() -> markers(mapView(main.getWindow().getDecorView())).size() == 2, 30000));
+        StubService stub = StubService.shared();
+        MainActivity paw;
+        synchronized (stub) {
+            // the sensor picker's choice, as it starts the main screen again
+            paw = Host.start(MainActivity.class, new Intent(main, MainActivity.class)
+                    .putExtra("sensorName", main.getString(R.string.Plant_available_water)).putExtra("stationname", ""));
+            // the map's timer comes due while the service holds the stations' answers back
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        assertTrue(Host.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return markers(mapView(paw.getWindow().getDecorView())).size() == 1;
+        }, 30000));
+        assertEquals("North field soil", ((Marker) markers(mapView(paw.getWindow().getDecorView())).get(0).getTag()).getTitle());
     }
 }

@@ -70,6 +70,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -128,6 +129,7 @@ public class Maps extends Fragment implements OnMapReadyCallback{
     private static final int ALL_PERMISSIONS_RESULT = 101;
     private boolean mMapPrepared = false;
     private List<StationList> mSoilActive = new ArrayList<>();
+    private final AtomicInteger pawRequestsRunning = new AtomicInteger();
 
     public Maps() {
     }
@@ -189,6 +191,11 @@ public class Maps extends Fragment implements OnMapReadyCallback{
             rootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The map is built once every station's request has answered.
+                    if (pawRequestsRunning.get() > 0) {
+                        rootView.postDelayed(this, 1000);
+                        return;
+                    }
                     if (mapDatas != null && mapDatas.size() == 0) {
                         if (getActivity() != null & isAdded()) {
                             getActivity().runOnUiThread(new Runnable() {
@@ -582,7 +589,7 @@ public class Maps extends Fragment implements OnMapReadyCallback{
      */
     private void getPawDataFromServer(final String stationId, final String stationName, final double laititude, final double longitude ) {
 
-        Thread t = new Thread(new Runnable() {
+        Runnable pawRequest = new Runnable() {
             @Override
             public void run() {
                 final String serviceName = "data/" + stationId + "/paw";
@@ -645,6 +652,15 @@ public class Maps extends Fragment implements OnMapReadyCallback{
                         }
                     }
                 }
+            }
+        };
+        // Counted while it runs, so that the map waits for it.
+        pawRequestsRunning.incrementAndGet();
+        Thread t = new Thread(() -> {
+            try {
+                pawRequest.run();
+            } finally {
+                pawRequestsRunning.decrementAndGet();
             }
         });
         t.start();

@@ -1,6 +1,7 @@
 package com.evtadex.fieldclimate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,9 +21,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evtadex.fieldclimate.adapter.WaterContentRecyclerViewAdapter;
+import com.evtadex.fieldclimate.common.Common;
+import com.evtadex.fieldclimate.fragments.WaterContent;
+import com.evtadex.fieldclimate.helper.ServerRequest;
 import com.evtadex.fieldclimate.helper.WaterContentHelper;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -210,5 +215,27 @@ public class SoilMoistureTest {
         refill.setText("");
         assertEquals("Refill Point should not be Empty", SignInTest.message(ShadowDialog.getLatestDialog()));
         assertEquals(20f, adapter.min, 0f);
+    }
+
+    @Test
+    public void anErrorInsteadOfTheSensorsEndsTheRefreshWithAMessage() throws Exception {
+        MainActivity main = pick(Session.signIn(false), "North field soil");
+        open(main, R.id.nav_soil);
+        waterRows(main);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        WaterContent water = (WaterContent) pager.getAdapter().instantiateItem(pager, 0);
+        SwipeRefreshLayout swipe = water.getView().findViewById(R.id.swipe_container);
+        String token = Common.TOKEN_ACCESS;
+        Common.TOKEN_ACCESS = "expired";
+        try {
+            swipe.setRefreshing(true);
+            water.onRefresh();
+            String error = main.getString(R.string.msg_error_occurred);
+            assertTrue(Host.waitFor(() -> error.equals(SignInTest.message(ShadowDialog.getLatestDialog())), 20000));
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            Common.TOKEN_ACCESS = token;
+            ServerRequest.token = token;
+        }
     }
 }

@@ -101,7 +101,7 @@ public class Common {
 
 
     public static ArrayList<String> defaultStations = new ArrayList<>();
-    public static String IMAGE_UPLOAD_URL = "http://www.weather-service.example/api/CIDIStationImages/UploadImage";
+    public static String IMAGE_UPLOAD_URL = "https://www.weather-service.example/api/CIDIStationImages/UploadImage";
     public static String TAG = "FieldClimate";
     public static String STATION = "";
     public static String STATION_NAME = "";

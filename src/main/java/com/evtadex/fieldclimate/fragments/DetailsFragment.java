@@ -1269,7 +1269,7 @@ public class DetailsFragment extends Fragment implements RecyclerViewClickListen
 
                 showMessage(Common.getErrorMessage(getContext()));
                 stopAnimation();
-                mSwipeRefreshLayout.setRefreshing(false);
+                mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(false));
             }
 
             @Override

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtadex.fieldclimate.common.Common;
 import com.evtadex.fieldclimate.notification_new.NotificationConfig;
+import com.evtadex.fieldclimate.notification_new.NotificationNewAlert;
 import com.evtadex.fieldclimate.notification_new.PaginatedNotifications;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
@@ -297,7 +298,7 @@ public class AlertsTest {
     }
 
     @Test
-    public void alertsTabTheSystemRecreatesStillAsksBeforeDeleting() throws Exception {
+    public void alertScreensTheSystemRecreatesStillWork() throws Exception {
         Session.signIn(false);
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NotificationConfig(host.get())).commitNow();
@@ -305,6 +306,11 @@ public class AlertsTest {
         alertRows(host.get(), 1).getChildAt(0).findViewById(R.id.remove).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to delete?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+
+        ActivityController<AppCompatActivity> form = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        form.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NotificationNewAlert(form.get())).commitNow();
+        form.recreate();
+        assertEquals("Below", ((TextView) form.get().findViewById(R.id.warningAt)).getText().toString());
     }
 
     /** Picks a station in the picker the form's station button opens, and returns to the form. */

@@ -229,16 +229,7 @@ public class WaterContent extends Fragment implements SwipeRefreshLayout.OnRefre
                     e.printStackTrace();
                     // An error object instead of the list, e.g. for an expired token, is shown as
                     // a failure.
-                    if (getActivity() != null & isAdded()) {
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Common.showMessage(getString(R.string.msg_error_occurred), getActivity());
-                                mSwipeRefreshLayout.setRefreshing(false);
-                                stopLoading();
-                            }
-                        });
-                    }
+                    onFailure(call, new IOException(e));
                 }
             }
         });
